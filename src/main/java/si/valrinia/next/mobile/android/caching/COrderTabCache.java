@@ -1,0 +1,177 @@
+package si.valrinia.next.mobile.android.caching;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import si.valrinia.next.mobile.android.ABase;
+import si.valrinia.next.mobile.android.api.communication.Responses.DllPOSGetResponse;
+import si.valrinia.next.mobile.android.api.communication.Responses.DllPOSPairListResponse;
+import si.valrinia.next.mobile.android.biro.pos.pojos.Item;
+import si.valrinia.next.mobile.android.biro.pos.pojos.ItemType;
+import si.valrinia.next.mobile.common.misc.GMisc;
+import si.valrinia.next.mobile.common.storage.CCache;
+
+/**
+ * Per-ordertab cache. Every key is account signature + ordertab type + suffix, for example
+ * "DEFAULT" + type + "ITEM_TYPES".
+ */
+public class COrderTabCache
+{
+    final static String TAG = "COrderTabCache_K";
+    private CCache cache;
+    private String ordertabType;
+
+    /**
+     * This field is static, so every instance uses the account read by the most recently
+     * constructed instance.
+     */
+    private static String currentAccountSignature;
+
+    public static final String CACHE_ITEM_TYPES = "ITEM_TYPES";
+    public static final String CACHE_ITEM_TYPE_TO_ITEM = "ITEM_TYPE_TO_ITEM_CACHE";
+    public static final String CACHE_PAYMENT_METHODS = "NACINIPLACILA";
+    public static final String CACHE_DISCOUNT_METHODS = "DISCOUNTS";
+
+    public COrderTabCache(String ordertabType)
+    {
+        this.cache = new CCache("app.cache");
+
+        this.ordertabType = ordertabType;
+        currentAccountSignature = ABase.settings.get("currentAccount", "DEFAULT");
+    }
+
+    /**
+     * Returns null when nothing is cached. Otherwise the cached JSON array's first element must be
+     * a DllPOSGetResponse holding the item types.
+     */
+    public ArrayList<ItemType> getItemTypes()
+    {
+        String jsonResponse = cache.loadString(currentAccountSignature+ordertabType+CACHE_ITEM_TYPES, null);
+        if(jsonResponse == null) return null;
+        ArrayList<String> arrayList = GMisc.arrayListStringFromJSONArray(jsonResponse);
+        //get the first
+        DllPOSGetResponse POSGet = new Gson().fromJson(arrayList.get(0), DllPOSGetResponse.class);
+        return POSGet.getItemTypes();
+    }
+    /**
+     * The raw string is stored unchanged, so it must already have the shape getItemTypes expects.
+     */
+    public void setItemTypes(String jsonResponse)
+    {
+        ArrayList<String> arrayList = GMisc.arrayListStringFromJSONArray(jsonResponse);
+        cache.storeString(currentAccountSignature+ordertabType+CACHE_ITEM_TYPES,jsonResponse);
+    }
+
+    //build hashmap from itemtypes and items
+    public HashMap<String,ArrayList<Item>> getItems()
+    {
+        String jsonResponse = cache.loadString(currentAccountSignature+ordertabType+CACHE_ITEM_TYPE_TO_ITEM, null);
+        if(jsonResponse==null) return null;
+        ArrayList<String> arrayList = new ArrayList<String>();
+        arrayList = GMisc.arrayListStringFromJSONArray(jsonResponse);
+
+        //get the list of all items types
+        ArrayList<ItemType> arrayListItemTypes = getItemTypes();
+
+        HashMap<String,ArrayList<Item>> hashMap = new HashMap<String, ArrayList<Item>>();
+        DllPOSGetResponse POSGet;
+
+
+        int index=0;
+        for(int i=0;i<arrayListItemTypes.size();i++)
+        {
+            // Items for the i-th type sit at odd positions: types 0, 1, 2 read elements 1, 3, 5.
+            // For n types the array needs at least 2n elements.
+            index = 2*i+1;
+            POSGet = new Gson().fromJson(arrayList.get(index), DllPOSGetResponse.class);
+            // Each map key is the item type's getIndex() value.
+            hashMap.put(arrayListItemTypes.get(i).getIndex(), POSGet.getItems());
+        }
+
+        return hashMap;
+    }
+    public void setItems(String jsonResponse)
+    {
+        cache.storeString(currentAccountSignature+ordertabType+CACHE_ITEM_TYPE_TO_ITEM,jsonResponse);
+    }
+
+    public ArrayList<DllPOSPairListResponse.DllPair> getDiscounts()
+    {
+        String jsonResponse = cache.loadString(currentAccountSignature+ordertabType+CACHE_DISCOUNT_METHODS, null);
+
+        if(jsonResponse==null) return null;
+
+        //strip escape backslashes and surrounding quotes
+        String dirtyFix = jsonResponse.replace("\\","");
+        // An empty cached string makes charAt(0) throw. Example: "{\"x\":1}" wrapped in quotes
+        // becomes {"x":1}.
+        if(dirtyFix.charAt(0) == '"')
+            dirtyFix = dirtyFix.substring(1,dirtyFix.length()-1);
+
+        DllPOSPairListResponse pairList = null;
+
+        // If parsing fails, pairList stays null and the getPairList call below throws
+        // NullPointerException.
+        try
+        {
+            pairList = new Gson().fromJson(dirtyFix, DllPOSPairListResponse.class);
+        }
+        catch(Exception ex)
+        {
+            Log.d(TAG,"");
+        }
+
+        ArrayList<DllPOSPairListResponse.DllPair> list = pairList.getPairList();
+
+        return list;
+    }
+    /**
+     * Written with store rather than storeString. The getters therefore strip backslashes and one
+     * surrounding quote pair before parsing.
+     */
+    public void setDiscounts(DllPOSPairListResponse discounts)
+    {
+        String jsonResponse = new Gson().toJson(discounts, DllPOSPairListResponse.class);
+        cache.store(currentAccountSignature+ordertabType+CACHE_DISCOUNT_METHODS,jsonResponse);
+    }
+
+    public ArrayList<DllPOSPairListResponse.DllPair> getPaymentTypes()
+    {
+        String jsonResponse = cache.loadString(currentAccountSignature+ordertabType+CACHE_PAYMENT_METHODS, null);
+
+        if(jsonResponse==null) return null;
+
+        //strip escape backslashes and surrounding quotes
+        String dirtyFix = jsonResponse.replace("\\","");
+        if(dirtyFix.charAt(0) == '"')
+            dirtyFix = dirtyFix.substring(1,dirtyFix.length()-1);
+
+        // Unlike getDiscounts, a parse error here is not caught and reaches the caller.
+        DllPOSPairListResponse pairList = new Gson().fromJson(dirtyFix, DllPOSPairListResponse.class);
+        ArrayList<DllPOSPairListResponse.DllPair> list = pairList.getPairList();
+
+        return list;
+    }
+    public void setPaymentTypes(DllPOSPairListResponse paymentTypes)
+    {
+        String jsonResponse = new Gson().toJson(paymentTypes, DllPOSPairListResponse.class);
+        cache.store(currentAccountSignature+ordertabType+CACHE_PAYMENT_METHODS,jsonResponse);
+    }
+
+    /**
+     * Takes the signature explicitly instead of the static current one, so entries for any account
+     * can be removed. All four keys are cleared.
+     */
+    public void invalidate(String signature)
+    {
+        cache.remove(signature+ordertabType+CACHE_PAYMENT_METHODS);
+        cache.remove(signature+ordertabType+CACHE_DISCOUNT_METHODS);
+        cache.remove(signature+ordertabType+CACHE_ITEM_TYPE_TO_ITEM);
+        cache.remove(signature+ordertabType+CACHE_ITEM_TYPES);
+    }
+
+}//class

@@ -1,0 +1,56 @@
+package si.valrinia.next.mobile.android.security.account_list;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import si.valrinia.next.mobile.R;
+
+/**
+ * Renders each account as a fresh row showing company name, tax number and Valrinia username.
+ */
+public class AccountListGlobalAdapter extends BaseAdapter {
+    List<SAccountCredentialsGlobal> items;
+    Context ctx;
+
+    public AccountListGlobalAdapter(List<SAccountCredentialsGlobal> items, Context ctx) {
+        this.items = items;
+        this.ctx = ctx;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are positions, so they change when the list changes.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SAccountCredentialsGlobal item = (SAccountCredentialsGlobal)getItem(position);
+
+        View v = View.inflate(ctx, R.layout.account_listview_item_global, null);
+        final SAccountCredentialsGlobal credentials = items.get(position);
+        TextView debtorName = v.findViewById(R.id.tfCompanyName);
+        debtorName.setText(credentials.getCompany_name());
+        TextView debtorAddress = v.findViewById(R.id.tfTaxNumber);
+        // For the new-account row this shows "NOV RAČUN", and its name and username are empty.
+        debtorAddress.setText(credentials.getCompany_tax());
+        TextView debtorCity = v.findViewById(R.id.tfValriniaUsername);
+        debtorCity.setText(credentials.getValrinia_username());
+        return v;
+    }
+}

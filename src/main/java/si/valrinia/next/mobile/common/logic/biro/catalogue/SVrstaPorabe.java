@@ -1,0 +1,20 @@
+package si.valrinia.next.mobile.common.logic.biro.catalogue;
+
+public class SVrstaPorabe {
+
+    private String Tip = null;
+
+    public String getTip() {
+        return Tip;
+    }
+
+    public void setTip(String tip) {
+        Tip = tip;	            }
+
+    /**
+     * Returns Tip directly, which is null until setTip is called.
+     */
+    public String toString() {
+        return Tip;
+    }
+}

@@ -1,0 +1,76 @@
+package si.valrinia.next.mobile.common.old_logic.biro.catalogue;
+
+import java.util.UUID;
+
+public class SVrsteArtiklovZaloga {
+	private String DatumVnosa	= null;
+	private String Ime			= null;
+	private int RecNo			= 0;
+	private String Skupina		= null;
+	private UUID SyncId			= new UUID(0,0);
+	private String Vnasalec		= null;
+	private String YearCode		= null;
+	/**
+	 * Starts as "" and must stay non-null, since toString calls isEmpty on it. Passing null to
+	 * setDisplay makes toString throw NullPointerException.
+	 */
+	private String Display		= "";
+	
+
+	// get/set functions
+	public String getDatumVnosa() {
+		return DatumVnosa;
+	}
+	public void setDatumVnosa(String datumVnosa) {
+		DatumVnosa = datumVnosa;
+	}
+	public String getIme() {
+		return Ime;
+	}
+	public void setIme(String ime) {
+		Ime = ime;
+	}
+	public int getRecNo() {
+		return RecNo;
+	}
+	public void setRecNo(int recNo) {
+		RecNo = recNo;
+	}
+	public String getSkupina() {
+		return Skupina;
+	}
+	public void setSkupina(String skupina) {
+		Skupina = skupina;
+	}
+	public UUID getSyncId() {
+		return SyncId;
+	}
+	public void setSyncId(UUID syncId) {
+		SyncId = syncId;
+	}
+	public String getVnasalec() {
+		return Vnasalec;
+	}
+	public void setVnasalec(String vnasalec) {
+		Vnasalec = vnasalec;
+	}
+	public String getYearCode() {
+		return YearCode;
+	}
+	public void setYearCode(String yearCode) {
+		YearCode = yearCode;
+	}
+	public String getDisplay() {
+		return Display;
+	}
+	public void setDisplay(String display) {
+		Display = display;
+	}
+	/**
+	 * An empty Display falls back to Ime, which may itself be null.
+	 */
+	public String toString() {
+		 return ((Display.isEmpty())?Ime:Display);
+	}
+	
+}

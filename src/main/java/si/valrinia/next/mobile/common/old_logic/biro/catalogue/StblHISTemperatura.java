@@ -1,0 +1,106 @@
+package si.valrinia.next.mobile.common.old_logic.biro.catalogue;
+
+import java.util.UUID;
+
+import org.joda.time.DateTime;
+
+/**
+ * There is no toString override, unlike the other catalogue classes, so printing an instance gives
+ * Object's default class-and-hash text.
+ */
+public class StblHISTemperatura {
+	/**
+	 * Null until setData is called. Joda DateTime is immutable, so callers cannot alter the stored
+	 * value through the reference.
+	 */
+	private DateTime Data		= null;
+	private short FanCoil		= 0;
+	private int IDLuogo			= 0;
+	private short Luogo			= 0;
+	private int Recno			= 0;
+	private byte Stato			= 0;
+	private UUID SyncId			= new UUID(0,0);
+	/**
+	 * Temperatura1 to Temperatura4 are signed bytes holding -128 to 127. A cast from a larger int
+	 * wraps, so (byte) 200 is -56.
+	 */
+	private byte Temperatura1	= 0;
+	private byte Temperatura2	= 0;
+	private byte Temperatura3	= 0;
+	private byte Temperatura4	= 0;
+	private String YearCode		= null;
+	
+	public DateTime getData() {
+		return Data;
+	}
+	public void setData(DateTime data) {
+		Data = data;
+	}
+	public short getFanCoil() {
+		return FanCoil;
+	}
+	public void setFanCoil(short fanCoil) {
+		FanCoil = fanCoil;
+	}
+	public int getIDLuogo() {
+		return IDLuogo;
+	}
+	public void setIDLuogo(int iDLuogo) {
+		IDLuogo = iDLuogo;
+	}
+	public short getLuogo() {
+		return Luogo;
+	}
+	public void setLuogo(short luogo) {
+		Luogo = luogo;
+	}
+	public int getRecno() {
+		return Recno;
+	}
+	public void setRecno(int recno) {
+		Recno = recno;
+	}
+	public byte getStato() {
+		return Stato;
+	}
+	public void setStato(byte stato) {
+		Stato = stato;
+	}
+	public UUID getSyncId() {
+		return SyncId;
+	}
+	public void setSyncId(UUID syncId) {
+		SyncId = syncId;
+	}
+	public byte getTemperatura1() {
+		return Temperatura1;
+	}
+	public void setTemperatura1(byte temperatura1) {
+		Temperatura1 = temperatura1;
+	}
+	public byte getTemperatura2() {
+		return Temperatura2;
+	}
+	public void setTemperatura2(byte temperatura2) {
+		Temperatura2 = temperatura2;
+	}
+	public byte getTemperatura3() {
+		return Temperatura3;
+	}
+	public void setTemperatura3(byte temperatura3) {
+		Temperatura3 = temperatura3;
+	}
+	public byte getTemperatura4() {
+		return Temperatura4;
+	}
+	public void setTemperatura4(byte temperatura4) {
+		Temperatura4 = temperatura4;
+	}
+	public String getYearCode() {
+		return YearCode;
+	}
+	public void setYearCode(String yearCode) {
+		YearCode = yearCode;
+	}
+	
+}
