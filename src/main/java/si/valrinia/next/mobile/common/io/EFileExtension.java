@@ -1,0 +1,9 @@
+package si.valrinia.next.mobile.common.io;
+
+public enum EFileExtension {
+    PDF,
+    TXT,
+    ZIP,
+    JPG,
+    PNG
+}
