@@ -5,5 +5,6 @@ package erpstub;
  */
 class Areas {
     static void register(ErpStub stub) {
+        CoreArea.register(stub);
     }
 }
