@@ -5,6 +5,13 @@ package erpstub;
  */
 class Areas {
     static void register(ErpStub stub) {
+        CoreExtrasArea.register(stub);
         CoreArea.register(stub);
+        CodeListArea.register(stub);
+        CumulativeArea.register(stub);
+        PictureArea.register(stub);
+        VPDocumentArea.register(stub);
+        RegisterPostArea.register(stub);
+        PosArea.register(stub);
     }
 }

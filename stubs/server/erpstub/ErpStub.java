@@ -11,6 +11,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -71,6 +74,7 @@ public class ErpStub {
     private final JsonObject accounts;
     /** Lifetime in seconds of the tokens this stand-in hands out. */
     public int tokenLifetime = 3600;
+    private volatile boolean stopped;
 
     public ErpStub(int port) throws IOException {
         accounts = data("accounts.json");
@@ -83,13 +87,39 @@ public class ErpStub {
         endpoints.put(path.toLowerCase(), endpoint);
     }
 
+    /** The endpoint registered under the path, so that an area can hand on what isn't its own. */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path.toLowerCase());
+    }
+
     public ErpStub start() {
         server.start();
         return this;
     }
 
     public void stop() {
+        stopped = true;
         server.stop(0);
+    }
+
+    /**
+     * Announces this service as the local service does on the LAN, but to 127.0.0.1 only: sends
+     * "127.0.0.1:<port>" to the given UDP port ten times a second for five seconds or until stop.
+     */
+    public void announce(int udpPort) {
+        Thread thread = new Thread(() -> {
+            byte[] message = ("127.0.0.1:" + port()).getBytes(StandardCharsets.UTF_8);
+            try (DatagramSocket socket = new DatagramSocket()) {
+                for (int i = 0; i < 50 && !stopped; i++) {
+                    socket.send(new DatagramPacket(message, message.length, InetAddress.getByName("127.0.0.1"), udpPort));
+                    Thread.sleep(100);
+                }
+            } catch (Exception e) {
+                // the announcement ends early
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public int port() {
@@ -127,6 +157,9 @@ public class ErpStub {
         String body = read(exchange.getRequestBody());
         if (path.equals("login")) {
             return login(GSON.fromJson(body, JsonObject.class));
+        }
+        if (path.startsWith("update/")) {
+            return endpoints.get("update").handle(null, path, query, body);
         }
         Session session = session(exchange.getRequestHeaders().getFirst("Authorization"));
         if (session == null) {

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 import erpstub.ErpStub;
+import si.valrinia.next.mobile.android.ABase;
 import si.valrinia.next.mobile.android.security.AAuthentication;
 import si.valrinia.next.mobile.common.misc.GGlobals;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.GGlobalAddress;
@@ -40,6 +41,9 @@ public abstract class AppTestSupport {
         stub = new ErpStub(0).start();
         GGlobals.APPLICATION_CONTEXT = RuntimeEnvironment.getApplication();
         GGlobalAddress.Set(stub.address());
+        ABase.settings.load(RuntimeEnvironment.getApplication());
+        ABase.settings.set("updateAddress", stub.address() + "/api/update");
+        ABase.settings.save(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -29,6 +29,7 @@ import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.api.DllMiscApi;
 import si.valrinia.next.mobile.android.biro.ABiro;
 import si.valrinia.next.mobile.android.biro.pos.APos;
+import si.valrinia.next.mobile.android.biro.pos.printer.BluetoothHandler;
 import si.valrinia.next.mobile.android.caching.CBironextCache;
 import si.valrinia.next.mobile.android.common.EActivity;
 import si.valrinia.next.mobile.android.navigation.ANavigation;
@@ -77,6 +78,11 @@ public class ABase extends AppCompatActivity {
     public ProgressDialog PROGRESS;
 
     /**
+     * Finds and pairs the Bluetooth printer of this screen; made when a print finds no paired printer.
+     */
+    public BluetoothHandler bluetoothHandler;
+
+    /**
      * The window of the dynamic forms, looked up by its id in ABiroGenericFunctionality.
      */
     protected LinearLayout mainWindow;
@@ -87,7 +93,7 @@ public class ABase extends AppCompatActivity {
         settings.load(getApplicationContext());
         super.onCreate(savedInstanceState);
         GActivityHelper.CurrentActivity = this;
-        syncFontVersions();
+        setFontSizes();
     }
 
     @Override
@@ -121,14 +127,20 @@ public class ABase extends AppCompatActivity {
     /* ==================== FONTS ==================== */
 
     /**
-     * Sets the font sizes in pixels from the screen density and the user's font scale, then
-     * applies them.
+     * Sets the font sizes in pixels from the screen density and the user's font scale.
      */
-    protected void syncFontVersions() {
+    private void setFontSizes() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         FONT_SIZE_TEXTVIEW = 16 * metrics.scaledDensity;
         FONT_SIZE_SPINNER = 16 * metrics.scaledDensity;
         FONT_SIZE_NAVIGATION = 14 * metrics.scaledDensity;
+    }
+
+    /**
+     * Applies the font sizes to the screen's views, once the screen has made them.
+     */
+    protected void syncFontVersions() {
+        setFontSizes();
         updateFont();
     }
 

@@ -33,6 +33,8 @@ import si.valrinia.next.mobile.common.errorhandling.ServerDemandsAppRestartExcep
 import si.valrinia.next.mobile.common.errorhandling.ServerErrorException;
 import si.valrinia.next.mobile.common.errorhandling.UnauthorizedException;
 import si.valrinia.next.mobile.common.misc.GActivityHelper;
+import si.valrinia.next.mobile.common.misc.GGlobals;
+import si.valrinia.next.mobile.common.misc.persistent_preferences.GRequestTimeout;
 import si.valrinia.next.mobile.common.old_logic.security.SLogin;
 import si.valrinia.next.mobile.common.security.AccessToken;
 
@@ -41,7 +43,7 @@ public class ServiceCaller {
     final static String TAG = "ServiceCaller_K";
 
     public void login(SLogin sLogin, final AAuthentication aAuthentication) throws ServerErrorException, UnauthorizedException {
-        CloseableHttpClient client = createHttpClient(60);
+        CloseableHttpClient client = createHttpClient();
 
         HttpPost post = new HttpPost(ABase.getServiceAddress() + "/api/login");
         CloseableHttpResponse response = null;
@@ -127,6 +129,7 @@ public class ServiceCaller {
             String content = IOUtils.toString(response.getEntity().getContent(), HTTP.UTF_8);
             checkResponseCodes(response, content);
             ABase.settings.set("accessToken", content);
+            ABase.settings.save(GGlobals.APPLICATION_CONTEXT);
             return true;
         } else {
             return false;
@@ -338,7 +341,7 @@ public class ServiceCaller {
     }
 
     private CloseableHttpClient createHttpClient() {
-        return createHttpClient(500);
+        return createHttpClient(GRequestTimeout.Get());
     }
 
     private CloseableHttpClient createHttpClient(int timeout) {

@@ -161,10 +161,10 @@ public class ANavigation extends ABase implements NavigationView.OnNavigationIte
 
     public void onValriniaNavigationItemLongClick(Navigation parentMenu, Navigation currentMenu, View v, int childMenuSize, int color) {
         if (childMenuSize == 0) {
-            // Only the first two '|' segments are kept, and the name is stored as both name and
-            // label. "Sifrant|M|K|V" stores name "M".
+            // The type is the first '|' segment and the name all that follows, as a click opens
+            // it. "Sifrant|M|K|V" stores name "M|K|V".
             String[] navigationTypeAndName = currentMenu.getIdName().split(Pattern.quote("|"));
-            String functionalityName = navigationTypeAndName[1].trim();
+            String functionalityName = currentMenu.getIdName().substring(currentMenu.getIdName().indexOf('|') + 1).trim();
             String functionalityType = navigationTypeAndName[0].trim();
             GNavigationFavourites.Add(new SNavigationItem(functionalityType, functionalityName, functionalityName, color));
             new FavouritesCommandButtonsRenderer((ArrayList) GNavigationFavourites.Get(), this, numberOfNavigationColumns).buildCommandButtonsViewPager(findViewById(R.id.Navigation_CoordinatorLayout), getSupportFragmentManager());

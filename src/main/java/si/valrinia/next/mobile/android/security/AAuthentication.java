@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.ABase;
@@ -20,6 +21,7 @@ import si.valrinia.next.mobile.android.api.ServiceDiscoverer;
 import si.valrinia.next.mobile.android.caching.CBironextCache;
 import si.valrinia.next.mobile.android.security.account_list.AAccountList;
 import si.valrinia.next.mobile.android.security.account_list.SAccountCredentialsGlobal;
+import si.valrinia.next.mobile.android.security.version_update.AUpdateLandingPage;
 import si.valrinia.next.mobile.common.conversion.GSerialization;
 import si.valrinia.next.mobile.common.errorhandling.ServerErrorException;
 import si.valrinia.next.mobile.common.errorhandling.UnauthorizedException;
@@ -60,6 +62,15 @@ public class AAuthentication extends ABase implements NavigationView.OnNavigatio
         etTaxNumber.setVisibility(globalOnly);
         etCompanyPassword.setVisibility(globalOnly);
         findViewById(R.id.Authentication_Accounts).setVisibility(globalOnly);
+
+        // The version check before login: a newer version's notes, then the update page.
+        new CVersionUpdater(this).attemptVersionUpdateNew(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                startActivityForResult(new Intent(AAuthentication.this, AUpdateLandingPage.class), AUpdateLandingPage.RESULT_CODE);
+                return 0;
+            }
+        });
 
         String error = getIntent().getStringExtra(EXTRA_ON_ERROR);
         if (GApplicationMode.isGlobal() && !GStoredGlobalAccounts.Get().isEmpty()) {

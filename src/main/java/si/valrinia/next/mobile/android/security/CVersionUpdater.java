@@ -9,6 +9,7 @@ import com.github.javiersantos.appupdater.enums.UpdateFrom;
 import java.util.concurrent.Callable;
 
 import si.valrinia.next.mobile.android.ABase;
+import si.valrinia.next.mobile.android.security.version_update.GUpdateConstants;
 
 public class CVersionUpdater extends ABase {
     Activity activity;
@@ -27,7 +28,7 @@ public class CVersionUpdater extends ABase {
     public void attemptVersionUpdateNew(final Callable<Integer> onDismiss) {
         // This value is fixed, so the order-tab changelog is always the one checked.
         String currentBuildFlavor = "flavorOrderTab";
-        String json = getChangeLogAddress(currentBuildFlavor);
+        String json = GUpdateConstants.address(getChangeLogAddress(currentBuildFlavor));
 
         AppUpdater appUpdater = new AppUpdater(activity)
                 .setUpdateFrom(UpdateFrom.JSON)

@@ -31,6 +31,9 @@ public class AuthenticationTest extends AppTestSupport {
         assertEquals(1, stub.sessionCount());
         assertTrue(ABase.getAccessToken().getAccessToken().length() > 0);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (service.getComponent() == null) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         assertEquals(TokenExpirationCounterService.class.getName(), service.getComponent().getClassName());
     }
 

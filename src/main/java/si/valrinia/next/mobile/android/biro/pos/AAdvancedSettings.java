@@ -95,7 +95,7 @@ public class AAdvancedSettings extends AppCompatActivity {
         // 0 as false.
         selectThisTab = (GTrznicaMode.isTrznicaMode())?1:0;
         trznicaMode.setSelectedTab(selectThisTab);
-        trznicaMode.setText("DA","NE").setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
+        trznicaMode.setText("NE","DA").setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
             public void onSwitch(int position, String tabText) {
                 if (position == 0){

@@ -345,6 +345,8 @@ public class ALogoutForm extends ABase {
                                             reprintInvoice(number);
                                         } else if (type.equals("modify")) {
                                             modifyInvoice(number);
+                                        } else if (type.equals("payment")) {
+                                            modifyPayment(number);
                                         }
                                     }
                                     return false;
@@ -403,7 +405,7 @@ public class ALogoutForm extends ABase {
                             });
                         }
                     } else if (print_location.equals("REMOTE")) {
-                        new DllPOSApi(null).reprintInvoiceRemote(invoiceNumber);
+                        new DllPOSApi(null).commitStornoRemote(invoiceNumber);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -474,6 +476,36 @@ public class ALogoutForm extends ABase {
                 } catch (UnauthorizedException e) {
                     safelyLogOutWithErrorMessage(e.getMessage());
                 } catch (SessionRestartedException ignored) {
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Opens the payment of the document for change, with its current buyer, total and method.
+     */
+    public void modifyPayment(final String invoiceNumber) {
+        progressSetMessageOpen(R.string.please_wait, R.string.loading);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String details = new DllPOSApi(null).getPaymentDetails(invoiceNumber).getInfo();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressClose();
+                            if (details == null || details.equals("")) {
+                                showToast("Dokumenta ni bilo mogoče najti.");
+                                return;
+                            }
+                            Intent intent = new Intent(activity, AModifyPaymentForm.class);
+                            intent.putExtra(AModifyPaymentForm.EXTRA_PAYMENT_DETAILS, details);
+                            startActivityForResult(intent, AModifyPaymentForm.RESULT_CODE);
+                        }
+                    });
+                } catch (Throwable iex) {
+                    Log.d(TAG, Log.getStackTraceString(iex));
                 }
             }
         }).start();
@@ -599,6 +631,13 @@ public class ALogoutForm extends ABase {
             @Override
             public void onClick(View v) {
                 openInvoiceSelectDialog("modify");
+            }
+        }));
+
+        allButtons.put("btnlogoutZamenjavaPlacila", new ButtonPropertyHolder(null, "Zamenjava plačila", w8_blue_light, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openInvoiceSelectDialog("payment");
             }
         }));
 

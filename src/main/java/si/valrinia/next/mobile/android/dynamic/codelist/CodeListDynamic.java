@@ -273,13 +273,13 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
 					}
 				});
 		
-		final ArrayList<View> nativeViewGui = conv.toNativeView(groups);
+		final ArrayList<ArrayList<View>> nativeViewGui = conv.toNativeView(groups);
 		// Descriptions are read from the converted views before they are placed in the window.
 		toolbarActionButtons = ToolbarViewCreator.getDescriptions(nativeViewGui);
 		dynamicContext.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				dynamicContext.aBiroGenericFunctionality.fillParametersGuiWindow(nativeViewGui, (ToolbarClickListener) CodeListDynamic.this, CodeListDynamic.this);
+				dynamicContext.aBiroGenericFunctionality.fillParametersGuiWindow(nativeViewGui, CodeListDynamic.this, CodeListDynamic.this);
 			}
 		});
 		

@@ -219,7 +219,7 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
                     }
                 };
                 final BiroNativeViewConverter converter = new BiroNativeViewConverter(innerActivity, onParameterFillListener);
-                final ArrayList<ArrayList<DllViewInterface>> nativeViews =converter.toNativeView(((ABiroGenericFunctionality) dynamicContext.aBiroGenericFunctionality).dllViews);
+                final ArrayList<ArrayList<View>> nativeViews =converter.toNativeView(((ABiroGenericFunctionality) dynamicContext.aBiroGenericFunctionality).dllViews);
                 BiroSearchQueryGuiRenewer.updateGui(nativeViews, dynamicContext);
 
                 progressClose();
@@ -387,7 +387,7 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
                         new DllMethod(DocumentType, DocumentType, "Parameters", "VPDocument"), ignoreMe);
                 }
             });
-            final ArrayList<ArrayList<DllViewInterface>> nativeViews = converter.toNativeView(dllViews);
+            final ArrayList<ArrayList<View>> nativeViews = converter.toNativeView(dllViews);
 
             // The descriptions are taken before the "Slika" view's type is changed below.
             toolbarActionButtons = ToolbarViewCreator.getDescriptions(nativeViews);
@@ -401,8 +401,8 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
                 for(int j = 0; j < nativeViews.get(i).size(); j++)
                 {
                     try {
-                        if (nativeViews.get(i).get(j).getCode().equals("Slika")) {
-                            nativeViews.get(i).get(j).setType("Search");
+                        if (((DllViewInterface) nativeViews.get(i).get(j)).getCode().equals("Slika")) {
+                            ((DllViewInterface) nativeViews.get(i).get(j)).setType("Search");
                             pass = true;
                             break;
                         }

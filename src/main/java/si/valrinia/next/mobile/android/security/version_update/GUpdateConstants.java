@@ -1,6 +1,20 @@
 package si.valrinia.next.mobile.android.security.version_update;
 
+import si.valrinia.next.mobile.android.ABase;
+
 public class GUpdateConstants {
+
+    /**
+     * The address with its scheme and host taken from the "updateAddress" setting when that is
+     * set, so that the changelogs and the APKs can come from another server.
+     */
+    public static String address(String address) {
+        String base = ABase.settings.get("updateAddress", "");
+        if (base.isEmpty()) {
+            return address;
+        }
+        return base + address.substring(address.indexOf('/', address.indexOf("//") + 2));
+    }
 
     public static final String LATEST_APK_NEXT =
             "http://www.vendor.example/media/next/latest/next.apk";

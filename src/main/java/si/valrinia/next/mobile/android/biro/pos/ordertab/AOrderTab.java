@@ -759,8 +759,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
             public void run() {
             	  try {
                     // On a direct tap, the UI moves to page 1 at once with the old orders cleared,
-                    // while the server call still runs. The orders are not fetched again in this
-                    // path.
+                    // while the server call still runs.
                     if(isTableClick) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -790,9 +789,12 @@ public class AOrderTab extends ABiroGenericFunctionality {
                         public void run() {
 
                             // When the table was set from another screen, tables and orders are
-                            // reloaded once the server accepted it.
+                            // reloaded once the server accepted it; after a tap, only the new
+                            // table's orders are loaded.
                             if(!isTableClick){
                                 fetchTables(false, true, true);
+                            }else{
+                                fetchTableOrders(false, false, false, false);
                             }
                         }
                     });

@@ -66,6 +66,7 @@ public class OrdertabIntentFactory {
     public static final String LOGOUT_SCREEN_SpremeniObstojecRacun= "btnlogoutSpremeniObstojecRacun";
     public static final String LOGOUT_SCREEN_ZObracunPonovitev ="btnlogoutZObracunPonovitev";
     public static final String LOGOUT_SCREEN_ZObracunOdVceraj = "btnlogoutZObracunOdVceraj";
+    public static final String LOGOUT_SCREEN_ZamenjavaPlacila = "btnlogoutZamenjavaPlacila";
 
 
 
@@ -299,6 +300,7 @@ public class OrdertabIntentFactory {
         translationDict.put("PONOVNO TISKAJ",LOGOUT_SCREEN_PonovnoTiskajRacun);
         translationDict.put("SPREMENI OBSTOJEČ DOKUMENT",LOGOUT_SCREEN_SpremeniObstojecRacun);
         translationDict.put("STORNIRAJ",LOGOUT_SCREEN_StornirajRacun);
+        translationDict.put("ZAMENJAVA PLAČILA",LOGOUT_SCREEN_ZamenjavaPlacila);
         ArrayList<String> retvalList = new ArrayList<String>();
 
         // split takes a regex, and a bare "|" would split between every character, so the bar is

@@ -49,12 +49,12 @@ public class AKnjigaPoste extends RegPostInsertWindowDynamic {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled result leaves the screen. Otherwise a "RESULTPICTUREURIARRAY" extra marks
-        // gallery picks, and anything else is treated as a camera photo.
+        // gallery picks, and an EXTRA_PICTURE extra a camera photo.
         if (resultCode == Activity.RESULT_CANCELED) {
             onBackPressed();
         } else if (data.hasExtra("RESULTPICTUREURIARRAY")) {
             handleGallerySelectCase(requestCode, resultCode, data);
-        } else {
+        } else if (data.hasExtra(EXTRA_PICTURE)) {
             handleCameraCase(requestCode, resultCode, data);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import si.valrinia.next.mobile.R;
+import si.valrinia.next.mobile.android.biro.pos.ABarcodeScanner;
 import si.valrinia.next.mobile.android.biro.cyphrants.CCyphrantSearchIntentBuilder;
 import si.valrinia.next.mobile.android.biro.pos.ordertab.AOrderTab;
 import si.valrinia.next.mobile.common.storage.CCache;
@@ -26,8 +27,11 @@ public class ChooseArticleButton extends CommandButton {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // created only for the constructor's side effects
-                new CCache("");
+                // With the barcode option, the article is scanned instead of picked from the list.
+                if (!new CCache("").loadString("IZBERI_ARTIKEL_BARCODE_OPTION", "LIST").equals("LIST")) {
+                    aOrdersTab.startActivityForResult(new Intent(aOrdersTab, ABarcodeScanner.class), ABarcodeScanner.RESULT_CODE);
+                    return;
+                }
                 Intent intent;
                 // The static flag is read at click time, so changing it after construction
                 // switches which search opens.

@@ -1,0 +1,8 @@
+package si.valrinia.next.mobile.android.dynamic;
+
+/**
+ * Gets the clicks of a form's toolbar buttons.
+ */
+public interface ToolbarClickListener {
+    void onToolbarButtonClick(String code, String label);
+}

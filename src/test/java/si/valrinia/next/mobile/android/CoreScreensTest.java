@@ -1,0 +1,179 @@
+package si.valrinia.next.mobile.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.apache.commons.io.FileUtils;
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import erpstub.CoreExtrasArea;
+import si.valrinia.next.mobile.AppTestSupport;
+import si.valrinia.next.mobile.R;
+import si.valrinia.next.mobile.android.api.DllMiscApi;
+import si.valrinia.next.mobile.android.biro.hotelier.structs.Guest;
+import si.valrinia.next.mobile.android.caching.CBironextCache;
+import si.valrinia.next.mobile.android.common.view.NumberPickerDialog;
+import si.valrinia.next.mobile.android.security.AAuthentication;
+import si.valrinia.next.mobile.common.logic.biro.catalogue.StblKG;
+import si.valrinia.next.mobile.common.misc.persistent_preferences.GGlobalAddress;
+import si.valrinia.next.mobile.common.misc.persistent_preferences.GLocalServicePort;
+import si.valrinia.next.mobile.common.misc.persistent_preferences.GRequestTimeout;
+import si.valrinia.next.mobile.common.pdf.PdfUtils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CoreScreensTest extends AppTestSupport {
+
+    @Test
+    public void generalSettingsSetItemsPerPageAndClearDataWithTheCache() {
+        Activity navigation = loginAsAna();
+        String token = ABase.settings.get("accessToken", "");
+        ABase.settings.set("printer", "BT-1");
+        ABase.settings.save(navigation);
+        AGeneralSettings settings = drawer(navigation, R.id.nav_general_settings, AGeneralSettings.class);
+
+        click(settings, R.id.GeneralSettings_NumberPicker_0);
+        NumberPickerDialog picker = (NumberPickerDialog) ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(settings, R.id.GeneralSettings_ImageView_ClearData);
+        click(settings, R.id.GeneralSettings_Save);
+        try {
+            assertEquals(30, ABase.ITEMS_PER_PAGE);
+            assertNull(ABase.settings.get("printer", null));
+            assertEquals(token, ABase.settings.get("accessToken", ""));
+            assertNull(CBironextCache.getNavigation());
+        } finally {
+            ABase.ITEMS_PER_PAGE = 20;
+        }
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndItsPinOpensTheDeveloperSettings() {
+        AAuthentication login = Robolectric.buildActivity(AAuthentication.class).setup().get();
+        AAbout about = drawer(login, R.id.nav_about, AAbout.class);
+        assertEquals(about.getString(R.string.Version) + " 0.9.58", text(about, R.id.About_TextView_1));
+        assertEquals(about.getString(R.string.patch_notes), text(about, R.id.About_Patch_Notes));
+        assertEquals(View.INVISIBLE, about.findViewById(R.id.layout_request_timeout).getVisibility());
+
+        for (int i = 0; i < 6; i++) {
+            click(about, R.id.about_image_valrinia);
+        }
+        Dialog pin = ShadowDialog.getLatestDialog();
+        EditText pinField = find(pin.getWindow().getDecorView(), EditText.class);
+        pinField.setText("11223344");
+        pinField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.VISIBLE, about.findViewById(R.id.layout_request_timeout).getVisibility());
+
+        type(about, R.id.txtRequestTimeout, "5");
+        click(about, R.id.btnRequestTimeout);
+        type(about, R.id.txtPort, "19300");
+        click(about, R.id.btnPortFromTxt);
+        type(about, R.id.txtChangeGlobalAddress, "http://127.0.0.1:1");
+        click(about, R.id.btnCommitTextGlobalAddress);
+        click(about, R.id.btnSwitchLocal);
+        assertEquals(5, GRequestTimeout.Get());
+        assertEquals(19300, GLocalServicePort.Get());
+        assertEquals("http://127.0.0.1:1", GGlobalAddress.Get());
+        AAuthentication local = Robolectric.buildActivity(AAuthentication.class).setup().get();
+        assertEquals(View.GONE, local.findViewById(R.id.Authentication_TaxNumber).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void receivedPictureAndPdfAreWrittenAndShown() throws Exception {
+        AForm form = Robolectric.buildActivity(AForm.class).setup().get();
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+
+        form.showDocument(png.toByteArray());
+        APicture picture = next(form, APicture.class);
+        ImageView shown = (ImageView) ((LinearLayout) picture.findViewById(R.id.Picture_LinearLayout)).getChildAt(0);
+        assertNotNull(shown.getDrawable());
+
+        byte[] pdf = "%PDF-1.4 prejet racun".getBytes("UTF-8");
+        form.showDocument(pdf);
+        Intent viewer = shadowOf(form).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        assertArrayEquals(pdf, FileUtils.readFileToByteArray(new File(viewer.getData().getPath())));
+
+        new PdfUtils(form).renderPdf(pdf);
+        viewer = shadowOf(form).getNextStartedActivity();
+        assertEquals("content://si.valrinia.next.mobile.flavorMain.provider/pdfs/zapis.pdf", viewer.getData().toString());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(pdf, FileUtils.readFileToByteArray(new File(form.getFilesDir(), "pdfs/zapis.pdf")));
+    }
+
+    @Test
+    public void guestFromAnIdScanIsSaved() throws Throwable {
+        loginAsAna();
+        StblKG scan = new StblKG();
+        scan.setIme("Janez");
+        scan.setPriimek("Novak");
+        scan.setSpol((short) 0);
+        scan.setVrstaOsebnegaDokumenta("P");
+        scan.setStevilkaOsebnegaDokumenta("PB1234567");
+        scan.setDrzava("SI");
+        scan.setDatumRojstva(new DateTime(1990, 3, 5, 0, 0));
+
+        assertTrue(DllMiscApi.saveGuest(new Guest(scan)));
+        assertEquals("{\"FirstName\":\"Janez\",\"LastName\":\"Novak\",\"Sex\":\"Man\",\"DocumentType\":\"Passport\","
+                + "\"DocumentNumber\":\"PB1234567\",\"Country\":\"SI\",\"DateOfBirth\":\"05.3.1990\"}",
+                CoreExtrasArea.guests(stub).get(0).toString());
+
+        scan.setVrstaOsebnegaDokumenta("X");
+        assertFalse(DllMiscApi.saveGuest(new Guest(scan)));
+        assertEquals(1, CoreExtrasArea.guests(stub).size());
+    }
+
+    private static <T extends Activity> T drawer(Activity from, int item, Class<T> screen) {
+        NavigationView drawer = from.findViewById(R.id.Base_NavigationView);
+        ((NavigationView.OnNavigationItemSelectedListener) from).onNavigationItemSelected(drawer.getMenu().findItem(item));
+        return next(from, screen);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,131 @@
+package si.valrinia.next.mobile.android.biro.cumulatives;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import si.valrinia.next.mobile.R;
+import si.valrinia.next.mobile.android.biro.cumulatives.picturelistview.PictureListActivity;
+import si.valrinia.next.mobile.android.dynamic.FormScreensTestSupport;
+import si.valrinia.next.mobile.android.dynamic.codelist.CodeListInsertDynamic;
+import si.valrinia.next.mobile.android.dynamic.codelist.CodeListUpdateDynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CumulativeTest extends FormScreensTestSupport {
+
+    @Test
+    public void twoParameterSetsShowTwoResultsAsSheets() {
+        AGenericCummulative query = query();
+        AExcelView all = run(query);
+        assertEquals(2, ((TabHost) all.findViewById(R.id.sheets)).getTabWidget().getTabCount());
+        assertEquals("[1, 2, 3, 4, 5, 6, Skupaj]", firstCells(all).toString());
+        assertEquals("809.55", cells(row(all, "Skupaj")).get(4));
+
+        type(query, "DatumOd", "1. 2. 2024");
+        type(query, "SifraPartnerja", "2");
+        AExcelView partner = run(query);
+        assertEquals("[2, 5, Skupaj]", firstCells(partner).toString());
+        assertEquals("103.75", cells(row(partner, "Skupaj")).get(4));
+    }
+
+    @Test
+    public void rowPictureOpensAndARowWithSeveralOpensTheList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AExcelView excel = run(query());
+        row(excel, "1").performClick();
+        press(excel, "Slika");
+        picture(next(excel, APictureView.class));
+
+        row(excel, "2").performClick();
+        press(excel, "Slika");
+        PictureListActivity list = next(excel, PictureListActivity.class);
+        ListView pictures = list.findViewById(R.id.listview_pictures);
+        assertEquals("1002", pictures.getAdapter().getItem(0));
+        assertEquals("1003", pictures.getAdapter().getItem(1));
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        APictureView view = picture(next(list, APictureView.class));
+        assertEquals(1002, view.getIntent().getIntExtra(APictureView.EXTRA_RECNO, 0));
+    }
+
+    @Test
+    public void addAndUpdateThroughTheCodeListFormsChangeTheResult() {
+        AGenericCummulative query = query();
+        AExcelView excel = run(query);
+        press(excel, "Dodaj");
+        CodeListInsertDynamic insert = form(next(excel, CodeListInsertDynamic.class));
+        type(insert, "Datum", "2. 10. 2024");
+        type(insert, "SifraPartnerja", "7");
+        type(insert, "Znesek", "12.5");
+        press(insert, "OK");
+        waitFor(insert::isFinishing);
+
+        row(excel, "3").performClick();
+        press(excel, "Popravi");
+        CodeListUpdateDynamic update = form(next(excel, CodeListUpdateDynamic.class));
+        assertEquals("45.1", field(update, "Znesek").getValue());
+        type(update, "Znesek", "50");
+        press(update, "OK");
+        waitFor(update::isFinishing);
+
+        AExcelView again = run(query);
+        assertEquals("[1, 2, 3, 4, 5, 6, 7, Skupaj]", firstCells(again).toString());
+        assertEquals("50.00", cells(row(again, "3")).get(4));
+        assertEquals("Gostilna Pri mostu", cells(row(again, "7")).get(3));
+    }
+
+    private AGenericCummulative query() {
+        return form((AGenericCummulative) openFromMenu("Kumulative", "Promet partnerjev"));
+    }
+
+    /** Runs the query and waits for the Excel view to show its first sheet. */
+    private static AExcelView run(AGenericCummulative query) {
+        press(query, "Prikazi");
+        AExcelView excel = next(query, AExcelView.class);
+        waitFor(() -> find(excel.getWindow().getDecorView(), v -> v instanceof XlsSheetView) != null);
+        return excel;
+    }
+
+    private static APictureView picture(APictureView view) {
+        ImageView image = view.findViewById(R.id.imgview_cumulativepicture);
+        waitFor(() -> image.getDrawable() != null);
+        return view;
+    }
+
+    private static List<String> firstCells(Activity excel) {
+        List<String> first = new ArrayList<>();
+        for (View row : all(excel.getWindow().getDecorView(), v -> v instanceof TableRow)) {
+            first.add(cells(row).get(0));
+        }
+        first.remove(0);
+        return first;
+    }
+
+    private static View row(Activity excel, String first) {
+        View row = find(excel.getWindow().getDecorView(), v -> v instanceof TableRow && cells(v).get(0).equals(first));
+        assertNotNull(row);
+        return row;
+    }
+
+    private static List<String> cells(View row) {
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            cells.add(((TextView) ((ViewGroup) row).getChildAt(i)).getText().toString());
+        }
+        return cells;
+    }
+}

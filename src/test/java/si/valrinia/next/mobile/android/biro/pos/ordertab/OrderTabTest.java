@@ -1,0 +1,158 @@
+package si.valrinia.next.mobile.android.biro.pos.ordertab;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import si.valrinia.next.mobile.AppTestSupport;
+import si.valrinia.next.mobile.R;
+import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
+import si.valrinia.next.mobile.android.biro.pos.AOpenTablesList;
+import si.valrinia.next.mobile.common.misc.structs.DllTableCell;
+import si.valrinia.next.mobile.common.misc.structs.DllTableRowRenderer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The order tab's jobs, from the Orderman leaf of the navigation against the stand-in.
+ */
+public class OrderTabTest extends OrderTabTestSupport {
+
+    @Test
+    public void orderTabOpensOnItsTablesWithItemTypesAndItemsLoaded() {
+        AOrderTab tab = openOrderTab();
+        assertEquals(4, AOrderTab.mainViewPager.getAdapter().getCount());
+        assertEquals(0, AOrderTab.mainViewPager.getCurrentItem());
+        assertTrue(texts(AOrderTab.mainViewPager).containsAll(java.util.Arrays.asList("Šank", "Miza 1", "Terasa 2")));
+        assertEquals(3, AOrderTab.itemTypes.size());
+        assertEquals("Jabolka", AOrderTab.itemTypeToItemCache.get("1").get(0).getDescription());
+    }
+
+    @Test
+    public void chosenTableIsRenamed() {
+        AOrderTab tab = openOrderTab();
+        chooseTable(tab, "Miza 2");
+        assertEquals(1, AOrderTab.mainViewPager.getCurrentItem());
+        ordersPage(tab);
+        click(tab, "NASTAVI IME MIZE");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Trenutno ime mize: Miza 2"));
+        enter(dialog, "Okno");
+        waitFor(() -> tab.PROGRESS == null);
+        AOrderTab.mainViewPager.setCurrentItem(0);
+        waitFor(() -> texts(AOrderTab.mainViewPager).contains("Okno") && tab.PROGRESS == null);
+        assertTrue(!texts(AOrderTab.mainViewPager).contains("Miza 2"));
+    }
+
+    @Test
+    public void itemsAreAddedByTypeAndItemAndBySearch() {
+        AOrderTab tab = openOrderTab();
+        chooseTable(tab, "Miza 1");
+        click(tab, "Pijače");
+        assertEquals(2, AOrderTab.mainViewPager.getCurrentItem());
+        click(tab, "Kava espresso");
+        click(tab, "Čaj s citrono");
+        AOrderTab.mainViewPager.setCurrentItem(1);
+        click(tab, "Tržnica");
+        click(tab, "Jabolka");
+        ordersPage(tab);
+
+        click(tab, "IZBERI ARTIKEL");
+        Intent search = shadowOf(tab).getNextStartedActivity();
+        assertEquals("ArtikelOpis", search.getStringExtra(AGenericCyphrantSearch.EXTRA_DLLMETHODNAME));
+        shadowOf(tab).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("sifra", "106"));
+        waitFor(() -> orders(tab).size() == 5);
+        assertEquals("[Kava espresso|1|1,20||1,20|, Čaj s citrono|1|1,50||1,50|, Jabolka|1|1,80||1,80|, "
+                + "Domači sok|1|2,40||2,40|, Skupaj||||6,90|]", orders(tab).toString());
+    }
+
+    @Test
+    public void selectedRowsTakeAmountAndCommentAndAreDeleted() {
+        AOrderTab tab = tableWith("Kava espresso", "Mineralna voda");
+        row(tab, "Kava espresso").performClick();
+        click(tab, "KOLIČINA");
+        enter(ShadowDialog.getLatestDialog(), "3");
+        waitFor(() -> orders(tab).contains("Kava espresso|3|1,20||3,60|"));
+
+        row(tab, "Kava espresso").performClick();
+        click(tab, "KOMENTAR");
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) find(comment.getWindow().getDecorView(), EditText.class)).setText("brez sladkorja");
+        ((android.support.v7.app.AlertDialog) comment).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> orders(tab).contains("Kava espresso|3|1,20||3,60|brez sladkorja"));
+
+        row(tab, "Mineralna voda").performClick();
+        click(tab, "IZBRIŠI");
+        waitFor(() -> orders(tab).size() == 2);
+        assertEquals("Skupaj||||3,60|", orders(tab).get(1));
+    }
+
+    @Test
+    public void orderIsSentAndItsRowsShowAsSent() {
+        AOrderTab tab = tableWith("Kava espresso");
+        int before = cell(row(tab, "Kava espresso")).getCurrentTextColor();
+        click(tab, "NAROČILO");
+        waitFor(() -> tab.PROGRESS == null);
+        AOrderTab.mainViewPager.setCurrentItem(2);
+        ordersPage(tab);
+        waitFor(() -> cell(row(tab, "Kava espresso")).getCurrentTextColor() != before);
+    }
+
+    @Test
+    public void buyerIsChosenAndRemoved() {
+        AOrderTab tab = tableWith("Kava espresso");
+        click(tab, "KUPEC: NOT SET");
+        Intent partners = shadowOf(tab).getNextStartedActivity();
+        assertEquals("PartnerOpis", partners.getStringExtra(AGenericCyphrantSearch.EXTRA_DLLMETHODNAME));
+        shadowOf(tab).receiveResult(partners, Activity.RESULT_OK, new Intent().putExtra("sifra", "2"));
+        waitFor(() -> texts(AOrderTab.mainViewPager).contains("KUPEC: Bistra voda d.d."));
+
+        click(tab, "IZBRIŠI KUPCA");
+        waitFor(() -> texts(AOrderTab.mainViewPager).contains("KUPEC: NOT SET"));
+    }
+
+    @Test
+    public void billIsSplitAndItsPartsShowWithTheirSums() {
+        AOrderTab tab = tableWith("Kava espresso");
+        click(tab, "Ločitev");
+        waitFor(() -> tab.PROGRESS == null);
+        AOrderTab.mainViewPager.setCurrentItem(1);
+        click(tab, "Pijače");
+        click(tab, "Mineralna voda");
+        ordersPage(tab);
+        assertEquals("[Kava espresso|1|1,20||1,20|, Skupaj 1. račun||||1,20|, Mineralna voda|1|1,10||1,10|, Skupaj 2. račun||||1,10|]",
+                orders(tab).toString());
+    }
+
+    @Test
+    public void openTablesListPicksAnotherTable() {
+        AOrderTab tab = tableWith("Kava espresso");
+        AOrderTab.mainViewPager.setCurrentItem(0);
+        chooseTable(tab, "Terasa 1");
+        click(tab, "Pijače");
+        click(tab, "Mineralna voda");
+        ordersPage(tab);
+
+        click(tab, "ODPRTE MIZE");
+        AOpenTablesList list = next(tab, AOpenTablesList.class);
+        waitFor(() -> texts(list.findViewById(R.id.opentables_relativelayout)).contains("Miza 1"));
+        ((View) find(list.findViewById(R.id.opentables_relativelayout), "Miza 1").getParent()).performClick();
+        shadowOf(tab).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        waitFor(() -> orders(tab).contains("Kava espresso|1|1,20||1,20|") && tab.PROGRESS == null);
+        assertEquals("0", AOrderTab.selectedTableIndex);
+    }
+}

@@ -1,0 +1,162 @@
+package si.valrinia.next.mobile.android.biro.pos.ordertab;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import si.valrinia.next.mobile.AppTestSupport;
+import si.valrinia.next.mobile.R;
+import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
+import si.valrinia.next.mobile.android.biro.pos.AOpenTablesList;
+import si.valrinia.next.mobile.common.misc.structs.DllTableCell;
+import si.valrinia.next.mobile.common.misc.structs.DllTableRowRenderer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the order tab as its user does: opened from the Orderman leaf of the navigation, against
+ * the stand-in.
+ */
+public abstract class OrderTabTestSupport extends AppTestSupport {
+
+    @Before
+    public void forgetEarlierOrderTabs() {
+        AOrderTab.selectedTableIndex = null;
+        AOrderTab.ordersForSelectedTable = null;
+        AOrderTab.loop_guard = true;
+    }
+
+    // ---- the order tab as its user drives it
+
+    AOrderTab openOrderTab() {
+        Activity navigation = loginAsAna();
+        ((View) find(navigation.findViewById(R.id.Navigation_LinearLayout), "Blagajna").getParent()).performClick();
+        AOrderTab tab = next(navigation, AOrderTab.class);
+        waitFor(() -> tab.tablesGuiBuilt && tab.PROGRESS == null);
+        return tab;
+    }
+
+    /** Opens the order tab, chooses Miza 1 and adds the drinks named; ends on the orders page. */
+    AOrderTab tableWith(String... drinks) {
+        AOrderTab tab = openOrderTab();
+        chooseTable(tab, "Miza 1");
+        click(tab, "Pijače");
+        for (String drink : drinks) {
+            click(tab, drink);
+        }
+        ordersPage(tab);
+        waitFor(() -> orders(tab).size() == drinks.length + 1);
+        return tab;
+    }
+
+    static void chooseTable(AOrderTab tab, String name) {
+        click(tab, name);
+        waitFor(() -> AOrderTab.ordersForSelectedTable != null && tab.PROGRESS == null);
+    }
+
+    /** Swipes to the orders page, which loads the table's orders. */
+    static void ordersPage(AOrderTab tab) {
+        AOrderTab.mainViewPager.setCurrentItem(3);
+        waitFor(() -> tab.PROGRESS == null && AOrderTab.tableOrders != null && AOrderTab.tableOrders.isAttachedToWindow());
+    }
+
+    /** Taps the button of the order tab's pages that shows the text. */
+    static void click(AOrderTab tab, String text) {
+        View view = null;
+        for (View button : all(AOrderTab.mainViewPager, android.widget.Button.class)) {
+            if (view == null && ((TextView) button).getText().toString().equals(text)) {
+                view = button;
+            }
+        }
+        assertTrue("no " + text + " in " + texts(AOrderTab.mainViewPager), view != null);
+        view.performClick();
+        waitFor(() -> tab.PROGRESS == null);
+    }
+
+    /** Types the text into the dialog's field and confirms it with the keyboard's Done. */
+    static void enter(Dialog dialog, String text) {
+        EditText field = (EditText) find(dialog.getWindow().getDecorView(), EditText.class);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** The rows of the orders page, each as its cells joined by "|". */
+    static List<String> orders(AOrderTab tab) {
+        List<String> rows = new ArrayList<>();
+        if (AOrderTab.tableOrders == null) {
+            return rows;
+        }
+        for (View row : all(AOrderTab.tableOrders, DllTableRowRenderer.class)) {
+            StringBuilder cells = new StringBuilder();
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                cells.append(i == 0 ? "" : "|").append(((DllTableCell) ((ViewGroup) row).getChildAt(i)).getText());
+            }
+            rows.add(cells.toString());
+        }
+        rows.remove(0);
+        return rows;
+    }
+
+    static View row(AOrderTab tab, String article) {
+        for (View row : all(AOrderTab.tableOrders, DllTableRowRenderer.class)) {
+            if (cell(row).getText().equals(article)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + article);
+    }
+
+    static DllTableCell cell(View row) {
+        return (DllTableCell) ((ViewGroup) row).getChildAt(0);
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        for (View text : all(view, TextView.class)) {
+            if (((TextView) text).getText().length() > 0) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    static View find(View root, String text) {
+        for (View view : all(root, TextView.class)) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    static View find(View root, Class<?> type) {
+        return all(root, type).get(0);
+    }
+
+    static List<View> all(View view, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
