@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +22,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import erpstub.CoreExtrasArea;
+import erpstub.ErpStub;
 import si.valrinia.next.mobile.AppTestSupport;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.api.DllMiscApi;
+import si.valrinia.next.mobile.android.api.ServiceCaller;
 import si.valrinia.next.mobile.android.biro.hotelier.structs.Guest;
 import si.valrinia.next.mobile.android.caching.CBironextCache;
 import si.valrinia.next.mobile.android.common.view.NumberPickerDialog;
@@ -105,8 +109,26 @@ public class CoreScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void callsLongerThanTheRequestTimeoutEndTheSession() throws Throwable {
+        Activity navigation = loginAsAna();
+        stub.register("slow", new ErpStub.Endpoint() {
+            @Override
+            public ErpStub.Answer handle(ErpStub.Session session, String path, String query, String body) throws Exception {
+                Thread.sleep(4000);
+                return ErpStub.Answer.ok("{}");
+            }
+        });
+        GRequestTimeout.Set(1);
+        long start = System.currentTimeMillis();
+        assertEquals("", new ServiceCaller().callDll("{}", "slow"));
+        assertTrue(System.currentTimeMillis() - start < 3000);
+        assertEquals(AAuthentication.class, next(navigation).getClass());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void receivedPictureAndPdfAreWrittenAndShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AForm form = Robolectric.buildActivity(AForm.class).setup().get();
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.DatagramSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import erpstub.CoreExtrasArea;
@@ -24,6 +27,7 @@ import si.valrinia.next.mobile.AppTestSupport;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.ABase;
 import si.valrinia.next.mobile.android.biro.pos.APos;
+import si.valrinia.next.mobile.android.biro.pos.ordertab.AOrderTab;
 import si.valrinia.next.mobile.android.caching.CBironextCache;
 import si.valrinia.next.mobile.android.security.account_list.AAccountList;
 import si.valrinia.next.mobile.android.security.edit_account.AEditAccount;
@@ -89,8 +93,16 @@ public class SessionServicesTest extends AppTestSupport {
     }
 
     @Test
-    public void tokenIsRefreshedBeforeExpiryAndAFailedRefreshIsBroadcast() throws Exception {
-        loginAsAna();
+    public void tokenIsRefreshedBeforeExpiryAndAFailedRefreshEndsOnTheLoginScreen() throws Exception {
+        Activity navigation = loginAsAna();
+        tile(navigation, "Blagajna").performClick();
+        final AOrderTab tab = next(navigation, AOrderTab.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.tablesGuiBuilt && tab.PROGRESS == null;
+            }
+        });
         final String first = ABase.getAccessToken().getAccessToken();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (started.getComponent() == null || !started.getComponent().getClassName().equals(TokenExpirationCounterService.class.getName())) {
@@ -119,11 +131,9 @@ public class SessionServicesTest extends AppTestSupport {
         String kept = ABase.settings.get("accessToken", "");
         ABase.settings.load(RuntimeEnvironment.getApplication());
         assertEquals(kept, ABase.settings.get("accessToken", ""));
-        boolean broadcast = false;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            broadcast |= "ACCESS_TOKEN_REFRESH_FAILURE".equals(sent.getAction());
-        }
-        assertTrue(broadcast);
+        Activity login = next(tab);
+        assertEquals(AAuthentication.class, login.getClass());
+        assertEquals("Logged out due to failed login refresh", login.getIntent().getStringExtra(AAuthentication.EXTRA_ON_ERROR));
     }
 
     @Test
@@ -155,6 +165,27 @@ public class SessionServicesTest extends AppTestSupport {
         assertEquals("content://si.valrinia.next.mobile.provider/download/update.apk", install[0].getData().toString());
         File apk = new File(updater.getExternalFilesDir("Download"), "update.apk");
         assertEquals("APK ordertab 0.9.59", FileUtils.readFileToString(apk, StandardCharsets.UTF_8));
+    }
+
+    private static View tile(Activity navigation, String label) {
+        ViewGroup tiles = navigation.findViewById(R.id.Navigation_LinearLayout);
+        for (TextView text : texts(tiles, new ArrayList<TextView>())) {
+            if (text.getText().toString().equals(label)) {
+                return (View) text.getParent();
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    private static List<TextView> texts(View view, List<TextView> found) {
+        if (view instanceof TextView) {
+            found.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     private static ListView accounts(Activity list) {
