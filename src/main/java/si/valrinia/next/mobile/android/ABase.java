@@ -28,7 +28,9 @@ import si.valrinia.next.mobile.BuildConfig;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.api.DllMiscApi;
 import si.valrinia.next.mobile.android.biro.ABiro;
+import si.valrinia.next.mobile.android.biro.pos.AAdvancedSettings;
 import si.valrinia.next.mobile.android.biro.pos.APos;
+import si.valrinia.next.mobile.android.biro.pos.ordertab.AOrderTab;
 import si.valrinia.next.mobile.android.biro.pos.printer.BluetoothHandler;
 import si.valrinia.next.mobile.android.caching.CBironextCache;
 import si.valrinia.next.mobile.android.common.EActivity;
@@ -296,6 +298,10 @@ public class ABase extends AppCompatActivity {
         params.gravity = android.view.Gravity.START;
         navigationView.setId(R.id.Base_NavigationView);
         navigationView.inflateMenu(menu);
+        MenuItem advancedSettings = navigationView.getMenu().findItem(R.id.nav_advanced_settings);
+        if (advancedSettings != null) {
+            advancedSettings.setVisible(this instanceof AOrderTab);
+        }
         drawer.addView(navigationView, params);
         if (this instanceof NavigationView.OnNavigationItemSelectedListener) {
             navigationView.setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener) this);
@@ -340,6 +346,8 @@ public class ABase extends AppCompatActivity {
             startActivity(new Intent(this, navigationActivity()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else if (id == R.id.nav_logout) {
             showDialogDoYouWantToLogout();
+        } else if (id == R.id.nav_advanced_settings) {
+            startActivity(new Intent(this, AAdvancedSettings.class).putExtra(Intent.EXTRA_INTENT, getIntent()));
         } else if (id == R.id.nav_login) {
             goToLoginScreenCleanly(null);
         }

@@ -171,8 +171,8 @@ public class AExcelView extends AppCompatActivity implements RowClickListener {
     }
 
     private void onPopraviClick() {
-        // Always a decimal string such as "-1" or "3", built from the int index.
-        String rowIndex = ""+rowClickIndex;
+        // Empty until a row has been clicked, then the row's index such as "3".
+        String rowIndex = rowClickIndex < 0 ? "" : ""+rowClickIndex;
         if(rowIndex == null || rowIndex.equals("")){
             Toast.makeText(this, "Prosimo izberite zapis", Toast.LENGTH_SHORT).show();
         } else {

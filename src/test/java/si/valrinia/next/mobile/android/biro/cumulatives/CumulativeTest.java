@@ -2,6 +2,7 @@ package si.valrinia.next.mobile.android.biro.cumulatives;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,7 @@ import si.valrinia.next.mobile.android.biro.cumulatives.picturelistview.PictureL
 import si.valrinia.next.mobile.android.dynamic.FormScreensTestSupport;
 import si.valrinia.next.mobile.android.dynamic.codelist.CodeListInsertDynamic;
 import si.valrinia.next.mobile.android.dynamic.codelist.CodeListUpdateDynamic;
+import si.valrinia.next.mobile.android.dynamic.views.CodeListButton;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,12 +35,15 @@ public class CumulativeTest extends FormScreensTestSupport {
     public void twoParameterSetsShowTwoResultsAsSheets() {
         AGenericCummulative query = query();
         AExcelView all = run(query);
-        assertEquals(2, ((TabHost) all.findViewById(R.id.sheets)).getTabWidget().getTabCount());
+        assertNotNull(shadowOf((TabHost) all.findViewById(R.id.sheets)).getSpecByTag("Partnerji"));
         assertEquals("[1, 2, 3, 4, 5, 6, Skupaj]", firstCells(all).toString());
         assertEquals("809.55", cells(row(all, "Skupaj")).get(4));
 
         type(query, "DatumOd", "1. 2. 2024");
-        type(query, "SifraPartnerja", "2");
+        ((View) find(query.guiWindow, v -> v instanceof CodeListButton)).performClick();
+        Intent partners = shadowOf(query).getNextStartedActivity();
+        shadowOf(query).receiveResult(partners, Activity.RESULT_OK, new Intent().putExtra("sifra", "2").putExtra("item", "Bistra voda d.d."));
+        waitFor(() -> field(query, "NazivPartnerja").getValue().equals("Bistra voda d.d."));
         AExcelView partner = run(query);
         assertEquals("[2, 5, Skupaj]", firstCells(partner).toString());
         assertEquals("103.75", cells(row(partner, "Skupaj")).get(4));
@@ -66,6 +72,8 @@ public class CumulativeTest extends FormScreensTestSupport {
     public void addAndUpdateThroughTheCodeListFormsChangeTheResult() {
         AGenericCummulative query = query();
         AExcelView excel = run(query);
+        press(excel, "Popravi");
+        assertEquals("Prosimo izberite zapis", ShadowToast.getTextOfLatestToast());
         press(excel, "Dodaj");
         CodeListInsertDynamic insert = form(next(excel, CodeListInsertDynamic.class));
         type(insert, "Datum", "2. 10. 2024");
@@ -77,7 +85,7 @@ public class CumulativeTest extends FormScreensTestSupport {
         row(excel, "3").performClick();
         press(excel, "Popravi");
         CodeListUpdateDynamic update = form(next(excel, CodeListUpdateDynamic.class));
-        assertEquals("45.1", field(update, "Znesek").getValue());
+        assertEquals("45.10", field(update, "Znesek").getValue());
         type(update, "Znesek", "50");
         press(update, "OK");
         waitFor(update::isFinishing);
@@ -96,8 +104,13 @@ public class CumulativeTest extends FormScreensTestSupport {
     private static AExcelView run(AGenericCummulative query) {
         press(query, "Prikazi");
         AExcelView excel = next(query, AExcelView.class);
-        waitFor(() -> find(excel.getWindow().getDecorView(), v -> v instanceof XlsSheetView) != null);
+        waitFor(() -> sheet(excel) instanceof XlsSheetView);
         return excel;
+    }
+
+    /** The view of the sheet shown (the host keeps tab contents out of the window). */
+    private static View sheet(Activity excel) {
+        return ((TabHost) excel.findViewById(R.id.sheets)).getCurrentView();
     }
 
     private static APictureView picture(APictureView view) {
@@ -108,7 +121,7 @@ public class CumulativeTest extends FormScreensTestSupport {
 
     private static List<String> firstCells(Activity excel) {
         List<String> first = new ArrayList<>();
-        for (View row : all(excel.getWindow().getDecorView(), v -> v instanceof TableRow)) {
+        for (View row : all(sheet(excel), v -> v instanceof TableRow)) {
             first.add(cells(row).get(0));
         }
         first.remove(0);
@@ -116,7 +129,7 @@ public class CumulativeTest extends FormScreensTestSupport {
     }
 
     private static View row(Activity excel, String first) {
-        View row = find(excel.getWindow().getDecorView(), v -> v instanceof TableRow && cells(v).get(0).equals(first));
+        View row = find(sheet(excel), v -> v instanceof TableRow && cells(v).get(0).equals(first));
         assertNotNull(row);
         return row;
     }

@@ -10,9 +10,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import si.valrinia.next.mobile.R;
+import si.valrinia.next.mobile.common.storage.CCache;
+import si.valrinia.next.mobile.android.biro.cumulatives.AGenericCummulative;
+import si.valrinia.next.mobile.android.biro.pos.AAdvancedSettings;
 import si.valrinia.next.mobile.android.biro.pos.ADiscountsForm;
 import si.valrinia.next.mobile.android.biro.pos.ADocumentRenderer;
 import si.valrinia.next.mobile.android.biro.pos.ALogoutForm;
+import si.valrinia.next.mobile.android.biro.pos.AModifyPaymentForm;
 import si.valrinia.next.mobile.android.biro.pos.APaymentForm;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +45,6 @@ public class CashRegisterTest extends OrderTabTestSupport {
 
     @Test
     public void invoiceIsMadeWithThePaymentFormAndShown() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AOrderTab tab = tableWith("Kava espresso", "Mineralna voda");
         ADocumentRenderer document = invoice(tab, "Plačilna kartica");
         String text = ((TextView) document.findViewById(R.id.tvDocument)).getText().toString();
@@ -49,41 +52,131 @@ public class CashRegisterTest extends OrderTabTestSupport {
         assertEquals("[]", orders(tab).toString());
     }
 
+    @Test
+    public void logoutFormMakesItsReportsAndActsOnTheLastDocument() {
+        AOrderTab tab = tableWith("Kava espresso");
+        invoice(tab, "Gotovina");
+        ALogoutForm logout = logoutForm(tab);
+
+        assertTrue(report(logout, "XObračun"), report(logout, "XObračun").contains("Število dokumentov: 1"));
+        assertTrue(report(logout, "ZObračun").contains("Z OBRAČUN št. 1"));
+        assertTrue(report(logout, "XObračun").contains("Število dokumentov: 0"));
+        press(logout, "Ponovi ZObracun");
+        enter(ShadowDialog.getLatestDialog(), "1");
+        assertTrue(shown(logout).contains("Z OBRAČUN št. 1\nGostilna Pri Lipi d.o.o."));
+        assertTrue(report(logout, "ZObracun od včeraj").contains("Število dokumentov: 1"));
+
+        press(logout, "Pregled dokumentov");
+        assertEquals("PrometPartnerjev", shadowOf(logout).getNextStartedActivity().getStringExtra(AGenericCummulative.EXTRA_FUNCTIONALITY_NAME));
+
+        assertTrue(document(logout, "Ponovno tiskaj", "1").contains("RAČUN št. 1\nKOPIJA"));
+        document(logout, "Spremeni obstoječ dokument", "1");
+        waitFor(logout::isFinishing);
+        returnResult(tab, logout);
+        waitFor(() -> orders(tab).contains("Kava espresso|1|1,20||1,20|") && tab.PROGRESS == null);
+        assertEquals("-1", AOrderTab.selectedTableIndex);
+
+        assertTrue(document(logoutForm(tab), "Storniraj", "1").contains("STORNO RAČUN št. 2"));
+    }
+
+    @Test
+    public void paymentOfADocumentIsChangedFromTheLogoutForm() {
+        AOrderTab tab = tableWith("Kava espresso");
+        invoice(tab, "Gotovina");
+        ALogoutForm logout = logoutForm(tab);
+        press(logout, "Zamenjava plačila");
+        waitFor(() -> logout.PROGRESS == null);
+        enter(ShadowDialog.getLatestDialog(), "1");
+        AModifyPaymentForm form = next(logout, AModifyPaymentForm.class);
+        waitFor(() -> form.findViewById(R.id.OrdersTab_PaymentForm).getVisibility() == View.VISIBLE);
+        assertEquals("1,20", ((TextView) form.findViewById(R.id.pos_payment_form_total)).getText().toString());
+        assertEquals("Gotovina", ((Spinner) form.findViewById(R.id.pos_payment_form_payment_methods)).getSelectedItem());
+
+        form.findViewById(R.id.pos_payment_form_name_tax_number).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("sifra", "3"));
+        choose(form, R.id.pos_payment_form_payment_methods, "Nakazilo na TRR");
+        form.findViewById(R.id.OrdersTab_PaymentForm_Confirm).performClick();
+        waitFor(form::isFinishing);
+
+        String copy = document(logout, "Ponovno tiskaj", "1");
+        assertTrue(copy, copy.contains("Kupec: Cvetličarna Mak") && copy.contains("Plačilo: Nakazilo na TRR"));
+    }
+
+    @Test
+    public void stornoWithRemotePrintingCancelsTheDocument() {
+        AOrderTab tab = tableWith("Kava espresso");
+        invoice(tab, "Gotovina");
+        new CCache("").storeString("RACUN_PRINT_LOCATION", "REMOTE");
+        ALogoutForm logout = logoutForm(tab);
+        document(logout, "Storniraj", "1");
+        waitFor(() -> logout.PROGRESS == null);
+        assertTrue(report(logout, "XObračun").contains("Število dokumentov: 2"));
+    }
+
+    @Test
+    public void advancedSettingsChangeWhatTheOrderTabDoes() {
+        AOrderTab tab = tableWith("Kava espresso");
+        android.support.design.widget.NavigationView drawer = tab.findViewById(R.id.Base_NavigationView);
+        tab.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_advanced_settings));
+        AAdvancedSettings settings = next(tab, AAdvancedSettings.class);
+        press(settings.findViewById(R.id.switchButton_RacunPrintLocation), "ODDALJENO");
+        press(settings.findViewById(R.id.switchButton_TrznicaMode), "DA");
+        settings.findViewById(R.id.btn_HitriArtikel).performClick();
+        Intent articles = shadowOf(settings).getNextStartedActivity();
+        shadowOf(settings).receiveResult(articles, Activity.RESULT_OK, new Intent().putExtra("sifra", "103"));
+        settings.onBackPressed();
+
+        AOrderTab market = next(settings, AOrderTab.class);
+        waitFor(() -> market.tablesGuiBuilt && market.PROGRESS == null && AOrderTab.tableOrders.isAttachedToWindow());
+        assertEquals(3, AOrderTab.mainViewPager.getCurrentItem());
+        assertTrue(find(AOrderTab.mainViewPager, "NASTAVI IME MIZE") == null);
+        click(market, "HITRI ARTIKEL");
+        waitFor(() -> orders(market).contains("Jabolka|1|1,80||1,80|") && market.PROGRESS == null);
+
+        click(market, "NAREDI RAČUN");
+        APaymentForm form = next(market, APaymentForm.class);
+        waitFor(() -> form.findViewById(R.id.OrdersTab_PaymentForm).getVisibility() == View.VISIBLE);
+        form.findViewById(R.id.OrdersTab_PaymentForm_Confirm).performClick();
+        returnResult(market, form);
+        waitFor(() -> orders(market).isEmpty() && market.PROGRESS == null);
+        assertTrue(shadowOf(market).getNextStartedActivity() == null);
+    }
+
     // ---- helpers
 
-    /** Pays the table's order with the method named and returns the document view that opens. */
-    ADocumentRenderer invoice(AOrderTab tab, String method) {
-        click(tab, "NAREDI RAČUN");
-        APaymentForm form = next(tab, APaymentForm.class);
-        waitFor(() -> form.findViewById(R.id.OrdersTab_PaymentForm).getVisibility() == View.VISIBLE);
-        choose(form, R.id.pos_payment_form_payment_methods, method);
-        form.findViewById(R.id.OrdersTab_PaymentForm_Confirm).performClick();
-        returnResult(tab, form);
-        ADocumentRenderer document = next(tab, ADocumentRenderer.class);
-        waitFor(() -> tab.PROGRESS == null && orders(tab).isEmpty());
-        return document;
+    static void press(View view, String label) {
+        View button = find(view, label);
+        assertTrue("no " + label, button != null);
+        button.performClick();
+    }
+
+    /** Presses a report's button and returns the text of the document view that opens. */
+    static String report(ALogoutForm logout, String button) {
+        press(logout, button);
+        return shown(logout);
+    }
+
+    /** Presses a document action, gives the document's number and returns what opens, if anything. */
+    static String document(ALogoutForm logout, String button, String number) {
+        press(logout, button);
+        waitFor(() -> logout.PROGRESS == null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Številka zadnjega dokumenta: 1"));
+        enter(ShadowDialog.getLatestDialog(), number);
+        return button.startsWith("Spremeni") || new CCache("").loadString("RACUN_PRINT_LOCATION", "LOCAL").equals("REMOTE") ? null : shown(logout);
+    }
+
+    static String shown(ALogoutForm logout) {
+        ADocumentRenderer document = next(logout, ADocumentRenderer.class);
+        return ((TextView) document.findViewById(R.id.tvDocument)).getText().toString();
+    }
+
+    static void press(Activity activity, String label) {
+        press(activity.getWindow().getDecorView(), label);
     }
 
     /** Opens the logout form by going back from the order tab. */
     ALogoutForm logoutForm(AOrderTab tab) {
         tab.onBackPressed();
         return next(tab, ALogoutForm.class);
-    }
-
-    static void choose(Activity form, int spinner, String label) {
-        Spinner view = form.findViewById(spinner);
-        for (int i = 0; i < view.getCount(); i++) {
-            if (view.getItemAtPosition(i).toString().equals(label)) {
-                view.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
-    /** Hands the finished form's result back to the screen that started it. */
-    static void returnResult(Activity caller, Activity form) {
-        assertTrue(form.isFinishing());
-        shadowOf(caller).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 }

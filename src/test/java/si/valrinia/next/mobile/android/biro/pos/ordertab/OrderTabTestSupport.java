@@ -2,7 +2,6 @@ package si.valrinia.next.mobile.android.biro.pos.ordertab;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -10,20 +9,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import si.valrinia.next.mobile.AppTestSupport;
 import si.valrinia.next.mobile.R;
-import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
-import si.valrinia.next.mobile.android.biro.pos.AOpenTablesList;
+import si.valrinia.next.mobile.android.biro.pos.ADocumentRenderer;
+import si.valrinia.next.mobile.android.biro.pos.APaymentForm;
 import si.valrinia.next.mobile.common.misc.structs.DllTableCell;
 import si.valrinia.next.mobile.common.misc.structs.DllTableRowRenderer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +68,37 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
     static void ordersPage(AOrderTab tab) {
         AOrderTab.mainViewPager.setCurrentItem(3);
         waitFor(() -> tab.PROGRESS == null && AOrderTab.tableOrders != null && AOrderTab.tableOrders.isAttachedToWindow());
+    }
+
+    /** Pays the table's order with the method named and returns the document view that opens. */
+    ADocumentRenderer invoice(AOrderTab tab, String method) {
+        click(tab, "NAREDI RAČUN");
+        APaymentForm form = next(tab, APaymentForm.class);
+        waitFor(() -> form.findViewById(R.id.OrdersTab_PaymentForm).getVisibility() == View.VISIBLE);
+        choose(form, R.id.pos_payment_form_payment_methods, method);
+        form.findViewById(R.id.OrdersTab_PaymentForm_Confirm).performClick();
+        returnResult(tab, form);
+        waitFor(() -> AOrderTab.currentResponse != null);
+        ADocumentRenderer document = next(tab, ADocumentRenderer.class);
+        waitFor(() -> tab.PROGRESS == null && orders(tab).isEmpty());
+        return document;
+    }
+
+    static void choose(Activity form, int spinner, String label) {
+        android.widget.Spinner view = form.findViewById(spinner);
+        for (int i = 0; i < view.getCount(); i++) {
+            if (view.getItemAtPosition(i).toString().equals(label)) {
+                view.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    static void returnResult(Activity caller, Activity form) {
+        assertTrue(form.isFinishing());
+        shadowOf(caller).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 
     /** Taps the button of the order tab's pages that shows the text. */
