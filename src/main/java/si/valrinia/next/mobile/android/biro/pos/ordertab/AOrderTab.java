@@ -1859,13 +1859,16 @@ public class AOrderTab extends ABiroGenericFunctionality {
     /**
      * The "onCreate" event only sets the scanner up, because the later branches compare against
      * other names. Without camera permission, the setup is left to
-     * onRequestPermissionsCameraResult.
+     * onRequestPermissionsCameraResult, and until then the scanner is neither resumed nor paused.
      */
     void onEvent(String event) {
         if (event.equals("onCreate")) {
             if(!askForBarcodePermission())
                 return;
             onCreateBarcodeFunctionality();
+        }
+        if (!has_permission) {
+            return;
         }
         if (event.equals("onResume")) {
             barcodeView.resume();

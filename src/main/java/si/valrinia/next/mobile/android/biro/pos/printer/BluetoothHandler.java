@@ -159,7 +159,7 @@ public class BluetoothHandler {
     }
 
     /**
-     * Connects to the first device in iteration order of the bonded set, not to the saved printer,
+     * Connects to the saved printer, or to the first bonded device when the saved one isn't bonded,
      * and throws when nothing is bonded.
      */
     public static BluetoothSocket getSocketToDevice(BluetoothAdapter bluetoothAdapter) throws IOException, NoMobileDevicesFoundException {
@@ -171,12 +171,13 @@ public class BluetoothHandler {
 
         if (pairedDevices.size() <= 0) { throw new NoMobileDevicesFoundException(); }
 
-        // Connect to the first paired device
+        // Connect to the saved printer, else to the first paired device
         for (BluetoothDevice d : pairedDevices) {
-            device = d;
-            return createRfcommSocketToDevice(device);
+            if (device == null || d.getAddress().equals(ABase.settings.get("printer", ""))) {
+                device = d;
+            }
         }
-        return null;
+        return createRfcommSocketToDevice(device);
     }
 
     public void promptUserToChooseOtherDevice() {
