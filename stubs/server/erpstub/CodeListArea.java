@@ -113,9 +113,9 @@ class CodeListArea {
             header[i] = ErpStub.string(fields.get(i).getAsJsonObject(), "label");
         }
         JsonArray rows = new JsonArray();
-        rows.add(row(header, "Header"));
+        rows.add(ErpStub.row("Header", "#000000", "#FFFFFF", c -> "left", header));
         for (int i = from; i < Math.min(from + size, matching.size()); i++) {
-            rows.add(row(matching.get(i), "Normal"));
+            rows.add(ErpStub.row("Normal", "#000000", "#FFFFFF", c -> "left", matching.get(i)));
         }
         JsonObject shown = new JsonObject();
         shown.add("columnWidths", widths);
@@ -123,23 +123,6 @@ class CodeListArea {
         JsonObject answer = new JsonObject();
         answer.add("data", shown);
         return answer;
-    }
-
-    private static JsonObject row(String[] values, String type) {
-        JsonArray columns = new JsonArray();
-        for (String value : values) {
-            JsonObject column = new JsonObject();
-            column.addProperty("value", value);
-            column.addProperty("type", type);
-            column.addProperty("horizontalAlignment", "left");
-            column.addProperty("fontBold", type.equals("Header"));
-            column.addProperty("foregroundColor", "#000000");
-            column.addProperty("backgroundColor", "#FFFFFF");
-            columns.add(column);
-        }
-        JsonObject row = new JsonObject();
-        row.add("columns", columns);
-        return row;
     }
 
     /**

@@ -180,11 +180,7 @@ class CumulativeArea {
                     return ErpStub.Answer.ok("{\"errorMessage\":\"" + error + "\"}");
                 }
                 if (action.equals("Dodaj")) {
-                    int number = 0;
-                    for (JsonObject d : documents) {
-                        number = Math.max(number, d.get("Stevilka").getAsInt());
-                    }
-                    document.addProperty("Stevilka", number + 1);
+                    document.addProperty("Stevilka", nextNumber(documents));
                     document.add("Slike", new JsonArray());
                     documents.add(document);
                 }
@@ -228,6 +224,15 @@ class CumulativeArea {
     /** Partner names by code, from the partner code list. */
     static Map<String, String> partners() {
         return names("PartnerOpis", 1);
+    }
+
+    /** The number after the highest Stevilka of the documents. */
+    static int nextNumber(List<JsonObject> documents) {
+        int number = 0;
+        for (JsonObject d : documents) {
+            number = Math.max(number, d.get("Stevilka").getAsInt());
+        }
+        return number + 1;
     }
 
     /** A column of a code list of codelists.json by the records' codes. */

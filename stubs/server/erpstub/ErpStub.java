@@ -1,6 +1,7 @@
 package erpstub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.IntFunction;
 
 /**
  * Stand-in for the ERP service the app talks to (which can't be had here): a small in-process HTTP
@@ -235,6 +237,28 @@ public class ErpStub {
 
     public static String string(JsonObject object, String key) {
         return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    }
+
+    /**
+     * A row of a DllData table: a cell of the type for each value, bold but in Normal rows;
+     * align gives column i its horizontal alignment.
+     */
+    static JsonObject row(String type, String foreground, String background, IntFunction<String> align, String... values) {
+        JsonArray columns = new JsonArray();
+        for (int i = 0; i < values.length; i++) {
+            JsonObject column = new JsonObject();
+            column.addProperty("value", values[i]);
+            column.addProperty("type", type);
+            column.addProperty("horizontalAlignment", align.apply(i));
+            column.addProperty("verticalAlignment", "center");
+            column.addProperty("fontBold", !type.equals("Normal"));
+            column.addProperty("foregroundColor", foreground);
+            column.addProperty("backgroundColor", background);
+            columns.add(column);
+        }
+        JsonObject row = new JsonObject();
+        row.add("columns", columns);
+        return row;
     }
 
     private static String read(InputStream in) throws IOException {

@@ -802,21 +802,7 @@ class PosArea {
     }
 
     private static JsonObject cells(String type, String foreground, String background, String... values) {
-        JsonArray columns = new JsonArray();
-        for (int i = 0; i < values.length; i++) {
-            JsonObject column = new JsonObject();
-            column.addProperty("value", values[i]);
-            column.addProperty("type", type);
-            column.addProperty("horizontalAlignment", i == 0 || i == values.length - 1 && values.length > 3 ? "left" : "right");
-            column.addProperty("fontBold", !type.equals("Normal"));
-            column.addProperty("foregroundColor", foreground);
-            column.addProperty("backgroundColor", background);
-            column.addProperty("verticalAlignment", "center");
-            columns.add(column);
-        }
-        JsonObject row = new JsonObject();
-        row.add("columns", columns);
-        return row;
+        return ErpStub.row(type, foreground, background, i -> i == 0 || i == values.length - 1 && values.length > 3 ? "left" : "right", values);
     }
 
     private static JsonObject table(JsonArray rows, Integer... widths) {

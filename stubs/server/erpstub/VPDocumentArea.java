@@ -66,11 +66,7 @@ class VPDocumentArea {
                 JsonObject added = new JsonObject();
                 error = save(added, values);
                 if (error == null) {
-                    int number = 0;
-                    for (JsonObject d : list) {
-                        number = Math.max(number, d.get("Stevilka").getAsInt());
-                    }
-                    added.addProperty("Stevilka", number + 1);
+                    added.addProperty("Stevilka", CumulativeArea.nextNumber(list));
                     added.add("lines", new JsonArray());
                     list.add(added);
                     current = list.size() - 1;
@@ -256,21 +252,7 @@ class VPDocumentArea {
     }
 
     private static JsonObject row(String type, String... values) {
-        JsonArray columns = new JsonArray();
-        for (int i = 0; i < values.length; i++) {
-            JsonObject column = new JsonObject();
-            column.addProperty("value", values[i]);
-            column.addProperty("type", type);
-            column.addProperty("horizontalAlignment", i >= 3 ? "right" : "left");
-            column.addProperty("verticalAlignment", "center");
-            column.addProperty("fontBold", type.equals("Header"));
-            column.addProperty("foregroundColor", "#000000");
-            column.addProperty("backgroundColor", "#FFFFFF");
-            columns.add(column);
-        }
-        JsonObject row = new JsonObject();
-        row.add("columns", columns);
-        return row;
+        return ErpStub.row(type, "#000000", "#FFFFFF", i -> i >= 3 ? "right" : "left", values);
     }
 
     /** The document as a printed page: its head, its lines and the total. */

@@ -2,8 +2,12 @@ package si.valrinia.next.mobile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import erpstub.ErpStub;
@@ -101,6 +107,13 @@ public abstract class AppTestSupport {
         return type.cast(activity);
     }
 
+    /** Chooses the item of the screen's drawer and returns the screen it opens. */
+    protected static <T extends Activity> T drawer(Activity from, int item, Class<T> screen) {
+        NavigationView drawer = from.findViewById(R.id.Base_NavigationView);
+        ((NavigationView.OnNavigationItemSelectedListener) from).onNavigationItemSelected(drawer.getMenu().findItem(item));
+        return next(from, screen);
+    }
+
     /** Runs the main looper until the condition holds (background calls post back to it). */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -116,5 +129,80 @@ public abstract class AppTestSupport {
             throw new AssertionError(e);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    // ---- searches of the view tree
+
+    /** A test of a view. */
+    protected interface Match {
+        boolean test(View view);
+    }
+
+    protected static Match ofType(Class<?> type) {
+        return type::isInstance;
+    }
+
+    /** A text view showing exactly the text. */
+    protected static Match withText(String text) {
+        return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
+    }
+
+    protected static Match button(String text) {
+        return v -> v instanceof Button && withText(text).test(v);
+    }
+
+    /** The views the match takes, the root and all below it, in the order the tree holds them. */
+    protected static List<View> all(View view, Match match) {
+        List<View> found = new ArrayList<>();
+        if (match.test(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), match));
+            }
+        }
+        return found;
+    }
+
+    /** The first view the match takes, or null. */
+    protected static View find(View root, Match match) {
+        List<View> found = all(root, match);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    protected static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(find(root, ofType(type)));
+    }
+
+    /** The texts shown below the view, the empty ones left out. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        for (View text : all(view, ofType(TextView.class))) {
+            if (((TextView) text).getText().length() > 0) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of a table row's cells. */
+    protected static List<String> cells(View row) {
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            cells.add(((TextView) ((ViewGroup) row).getChildAt(i)).getText().toString());
+        }
+        return cells;
+    }
+
+    /** The tile of the navigation grid that shows the label. */
+    protected static View tile(Activity navigation, String label) {
+        View text = find(navigation.findViewById(R.id.Navigation_LinearLayout), withText(label));
+        assertNotNull("no tile " + label, text);
+        return (View) text.getParent();
     }
 }

@@ -6,15 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import org.apache.commons.io.FileUtils;
 import org.joda.time.DateTime;
@@ -172,30 +169,5 @@ public class CoreScreensTest extends AppTestSupport {
         scan.setVrstaOsebnegaDokumenta("X");
         assertFalse(DllMiscApi.saveGuest(new Guest(scan)));
         assertEquals(1, CoreExtrasArea.guests(stub).size());
-    }
-
-    private static <T extends Activity> T drawer(Activity from, int item, Class<T> screen) {
-        NavigationView drawer = from.findViewById(R.id.Base_NavigationView);
-        ((NavigationView.OnNavigationItemSelectedListener) from).onNavigationItemSelected(drawer.getMenu().findItem(item));
-        return next(from, screen);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,12 +2,7 @@ package si.valrinia.next.mobile.android.dynamic;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import si.valrinia.next.mobile.AppTestSupport;
 import si.valrinia.next.mobile.android.dynamic.views.DllViewInterface;
@@ -23,7 +18,7 @@ public abstract class FormScreensTestSupport extends AppTestSupport {
     protected Activity openFromMenu(String... tiles) {
         Activity navigation = loginAsAna();
         for (String tile : tiles) {
-            ((View) text(navigation, tile).getParent()).performClick();
+            tile(navigation, tile).performClick();
         }
         return next(navigation);
     }
@@ -34,7 +29,7 @@ public abstract class FormScreensTestSupport extends AppTestSupport {
     }
 
     protected static void press(Activity activity, String text) {
-        View button = find(activity.getWindow().getDecorView(), v -> v instanceof Button && ((Button) v).getText().toString().equals(text));
+        View button = find(activity.getWindow().getDecorView(), button(text));
         assertNotNull("no button " + text, button);
         button.performClick();
     }
@@ -46,31 +41,5 @@ public abstract class FormScreensTestSupport extends AppTestSupport {
     /** Types the text into the field, as the user does (date fields show "d. M. yyyy"). */
     protected static void type(ABiroGenericFunctionality screen, String code, String text) {
         ((TextView) field(screen, code)).setText(text);
-    }
-
-    protected static TextView text(Activity activity, String text) {
-        return (TextView) find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
-    protected interface Match {
-        boolean test(View view);
-    }
-
-    protected static View find(View root, Match match) {
-        List<View> found = all(root, match);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    protected static List<View> all(View view, Match match) {
-        List<View> found = new ArrayList<>();
-        if (match.test(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), match));
-            }
-        }
-        return found;
     }
 }

@@ -2,15 +2,11 @@ package si.valrinia.next.mobile.android.navigation;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.design.widget.NavigationView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import si.valrinia.next.mobile.AppTestSupport;
@@ -46,7 +42,7 @@ public class NavigationTest extends AppTestSupport {
         assertEquals("PartnerOpis|0|1", GNavigationFavourites.Get().get(0).getFunctionalityName());
 
         ANavigation again = next(navigation, navigation.getClass());
-        View favourite = text(again.findViewById(R.id.Navigation_command_buttons_root), "PartnerOpis|0|1");
+        View favourite = find(again.findViewById(R.id.Navigation_command_buttons_root), withText("PartnerOpis|0|1"));
         ((View) favourite.getParent()).performClick();
         next(again, AGenericCyphrantSearch.class);
 
@@ -66,11 +62,8 @@ public class NavigationTest extends AppTestSupport {
     @Test
     public void drawerOpensItsScreensAndLogoutReturnsToLogin() {
         ANavigation navigation = (ANavigation) loginAsAna();
-        NavigationView drawer = navigation.findViewById(R.id.Base_NavigationView);
-        navigation.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_about));
-        next(navigation, AAbout.class);
-        navigation.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_general_settings));
-        next(navigation, AGeneralSettings.class);
+        drawer(navigation, R.id.nav_about, AAbout.class);
+        drawer(navigation, R.id.nav_general_settings, AGeneralSettings.class);
 
         navigation.onBackPressed();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -79,37 +72,6 @@ public class NavigationTest extends AppTestSupport {
     }
 
     private static List<String> labels(Activity navigation) {
-        List<String> labels = new ArrayList<>();
-        collect(navigation.findViewById(R.id.Navigation_LinearLayout), labels);
-        return labels;
-    }
-
-    private static void collect(View view, List<String> labels) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            labels.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), labels);
-            }
-        }
-    }
-
-    private static View tile(Activity navigation, String label) {
-        return (View) text(navigation.findViewById(R.id.Navigation_LinearLayout), label).getParent();
-    }
-
-    private static View text(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return texts(navigation.findViewById(R.id.Navigation_LinearLayout));
     }
 }

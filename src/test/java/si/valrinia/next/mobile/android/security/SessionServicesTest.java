@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.DatagramSocket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import erpstub.CoreExtrasArea;
@@ -165,27 +162,6 @@ public class SessionServicesTest extends AppTestSupport {
         assertEquals("content://si.valrinia.next.mobile.provider/download/update.apk", install[0].getData().toString());
         File apk = new File(updater.getExternalFilesDir("Download"), "update.apk");
         assertEquals("APK ordertab 0.9.59", FileUtils.readFileToString(apk, StandardCharsets.UTF_8));
-    }
-
-    private static View tile(Activity navigation, String label) {
-        ViewGroup tiles = navigation.findViewById(R.id.Navigation_LinearLayout);
-        for (TextView text : texts(tiles, new ArrayList<TextView>())) {
-            if (text.getText().toString().equals(label)) {
-                return (View) text.getParent();
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
-    private static List<TextView> texts(View view, List<TextView> found) {
-        if (view instanceof TextView) {
-            found.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
     }
 
     private static ListView accounts(Activity list) {

@@ -4,12 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -132,13 +130,5 @@ public class CumulativeTest extends FormScreensTestSupport {
         View row = find(sheet(excel), v -> v instanceof TableRow && cells(v).get(0).equals(first));
         assertNotNull(row);
         return row;
-    }
-
-    private static List<String> cells(View row) {
-        List<String> cells = new ArrayList<>();
-        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
-            cells.add(((TextView) ((ViewGroup) row).getChildAt(i)).getText().toString());
-        }
-        return cells;
     }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +18,6 @@ import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
 import si.valrinia.next.mobile.android.biro.cyphrants.CCyphrantSearchIntentBuilder;
 import si.valrinia.next.mobile.android.dynamic.FormScreensTestSupport;
 import si.valrinia.next.mobile.android.dynamic.views.CodeListButton;
-import si.valrinia.next.mobile.common.misc.structs.DllTableCell;
 import si.valrinia.next.mobile.common.misc.structs.DllTableRowRenderer;
 
 import static org.junit.Assert.assertEquals;
@@ -198,13 +196,5 @@ public class CodeListTest extends FormScreensTestSupport {
 
     private static View row(Activity data, String key) {
         return find(data.getWindow().getDecorView(), v -> v instanceof DllTableRowRenderer && cells(v).get(0).equals(key));
-    }
-
-    private static List<String> cells(View row) {
-        List<String> cells = new ArrayList<>();
-        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
-            cells.add(((DllTableCell) ((ViewGroup) row).getChildAt(i)).getText());
-        }
-        return cells;
     }
 }

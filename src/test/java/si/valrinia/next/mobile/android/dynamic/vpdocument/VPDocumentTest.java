@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import java.util.List;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.biro.cumulatives.APictureView;
 import si.valrinia.next.mobile.android.dynamic.FormScreensTestSupport;
-import si.valrinia.next.mobile.common.misc.structs.DllTableCell;
 import si.valrinia.next.mobile.common.misc.structs.DllTableRowRenderer;
 
 import static org.junit.Assert.assertEquals;
@@ -130,7 +128,7 @@ public class VPDocumentTest extends FormScreensTestSupport {
     private static List<String> column(Activity lines, int column) {
         List<String> cells = new ArrayList<>();
         for (View row : all(lines.getWindow().getDecorView(), v -> v instanceof DllTableRowRenderer)) {
-            cells.add(((DllTableCell) ((ViewGroup) row).getChildAt(column)).getText());
+            cells.add(cells(row).get(column));
         }
         if (!cells.isEmpty()) {
             cells.remove(0);
@@ -139,7 +137,6 @@ public class VPDocumentTest extends FormScreensTestSupport {
     }
 
     private static View row(Activity lines, String number) {
-        return find(lines.getWindow().getDecorView(), v -> v instanceof DllTableRowRenderer
-                && ((DllTableCell) ((ViewGroup) v).getChildAt(0)).getText().equals(number));
+        return find(lines.getWindow().getDecorView(), v -> v instanceof DllTableRowRenderer && cells(v).get(0).equals(number));
     }
 }

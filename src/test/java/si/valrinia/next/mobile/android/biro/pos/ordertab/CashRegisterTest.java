@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,7 +46,7 @@ public class CashRegisterTest extends OrderTabTestSupport {
     public void invoiceIsMadeWithThePaymentFormAndShown() {
         AOrderTab tab = tableWith("Kava espresso", "Mineralna voda");
         ADocumentRenderer document = invoice(tab, "Plačilna kartica");
-        String text = ((TextView) document.findViewById(R.id.tvDocument)).getText().toString();
+        String text = text(document, R.id.tvDocument);
         assertTrue(text, text.contains("RAČUN št. 1") && text.contains("SKUPAJ: 2,30 EUR") && text.contains("Plačilo: Plačilna kartica"));
         assertEquals("[]", orders(tab).toString());
     }
@@ -89,7 +88,7 @@ public class CashRegisterTest extends OrderTabTestSupport {
         enter(ShadowDialog.getLatestDialog(), "1");
         AModifyPaymentForm form = next(logout, AModifyPaymentForm.class);
         waitFor(() -> form.findViewById(R.id.OrdersTab_PaymentForm).getVisibility() == View.VISIBLE);
-        assertEquals("1,20", ((TextView) form.findViewById(R.id.pos_payment_form_total)).getText().toString());
+        assertEquals("1,20", text(form, R.id.pos_payment_form_total));
         assertEquals("Gotovina", ((Spinner) form.findViewById(R.id.pos_payment_form_payment_methods)).getSelectedItem());
 
         form.findViewById(R.id.pos_payment_form_name_tax_number).performClick();
@@ -116,9 +115,7 @@ public class CashRegisterTest extends OrderTabTestSupport {
     @Test
     public void advancedSettingsChangeWhatTheOrderTabDoes() {
         AOrderTab tab = tableWith("Kava espresso");
-        android.support.design.widget.NavigationView drawer = tab.findViewById(R.id.Base_NavigationView);
-        tab.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_advanced_settings));
-        AAdvancedSettings settings = next(tab, AAdvancedSettings.class);
+        AAdvancedSettings settings = drawer(tab, R.id.nav_advanced_settings, AAdvancedSettings.class);
         press(settings.findViewById(R.id.switchButton_RacunPrintLocation), "ODDALJENO");
         press(settings.findViewById(R.id.switchButton_TrznicaMode), "DA");
         settings.findViewById(R.id.btn_HitriArtikel).performClick();
@@ -129,7 +126,7 @@ public class CashRegisterTest extends OrderTabTestSupport {
         AOrderTab market = next(settings, AOrderTab.class);
         waitFor(() -> market.tablesGuiBuilt && market.PROGRESS == null && AOrderTab.tableOrders.isAttachedToWindow());
         assertEquals(3, AOrderTab.mainViewPager.getCurrentItem());
-        assertTrue(find(AOrderTab.mainViewPager, "NASTAVI IME MIZE") == null);
+        assertTrue(find(AOrderTab.mainViewPager, withText("NASTAVI IME MIZE")) == null);
         click(market, "HITRI ARTIKEL");
         waitFor(() -> orders(market).contains("Jabolka|1|1,80||1,80|") && market.PROGRESS == null);
 
@@ -145,7 +142,7 @@ public class CashRegisterTest extends OrderTabTestSupport {
     // ---- helpers
 
     static void press(View view, String label) {
-        View button = find(view, label);
+        View button = find(view, withText(label));
         assertTrue("no " + label, button != null);
         button.performClick();
     }
@@ -167,7 +164,7 @@ public class CashRegisterTest extends OrderTabTestSupport {
 
     static String shown(ALogoutForm logout) {
         ADocumentRenderer document = next(logout, ADocumentRenderer.class);
-        return ((TextView) document.findViewById(R.id.tvDocument)).getText().toString();
+        return text(document, R.id.tvDocument);
     }
 
     static void press(Activity activity, String label) {

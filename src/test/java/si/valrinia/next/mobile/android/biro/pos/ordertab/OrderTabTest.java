@@ -81,7 +81,7 @@ public class OrderTabTest extends OrderTabTestSupport {
         row(tab, "Kava espresso").performClick();
         click(tab, "KOMENTAR");
         Dialog comment = ShadowDialog.getLatestDialog();
-        ((EditText) find(comment.getWindow().getDecorView(), EditText.class)).setText("brez sladkorja");
+        find(comment.getWindow().getDecorView(), EditText.class).setText("brez sladkorja");
         ((android.support.v7.app.AlertDialog) comment).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> orders(tab).contains("Kava espresso|3|1,20||3,60|brez sladkorja"));
 
@@ -140,7 +140,7 @@ public class OrderTabTest extends OrderTabTestSupport {
         click(tab, "ODPRTE MIZE");
         AOpenTablesList list = next(tab, AOpenTablesList.class);
         waitFor(() -> texts(list.findViewById(R.id.opentables_relativelayout)).contains("Miza 1"));
-        ((View) find(list.findViewById(R.id.opentables_relativelayout), "Miza 1").getParent()).performClick();
+        ((View) find(list.findViewById(R.id.opentables_relativelayout), withText("Miza 1")).getParent()).performClick();
         shadowOf(tab).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitFor(() -> orders(tab).contains("Kava espresso|1|1,20||1,20|") && tab.PROGRESS == null);
         assertEquals("0", AOrderTab.selectedTableIndex);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 
@@ -40,7 +39,7 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
 
     AOrderTab openOrderTab() {
         Activity navigation = loginAsAna();
-        ((View) find(navigation.findViewById(R.id.Navigation_LinearLayout), "Blagajna").getParent()).performClick();
+        tile(navigation, "Blagajna").performClick();
         AOrderTab tab = next(navigation, AOrderTab.class);
         waitFor(() -> tab.tablesGuiBuilt && tab.PROGRESS == null);
         return tab;
@@ -103,12 +102,7 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
 
     /** Taps the button of the order tab's pages that shows the text. */
     static void click(AOrderTab tab, String text) {
-        View view = null;
-        for (View button : all(AOrderTab.mainViewPager, android.widget.Button.class)) {
-            if (view == null && ((TextView) button).getText().toString().equals(text)) {
-                view = button;
-            }
-        }
+        View view = find(AOrderTab.mainViewPager, button(text));
         assertTrue("no " + text + " in " + texts(AOrderTab.mainViewPager), view != null);
         view.performClick();
         waitFor(() -> tab.PROGRESS == null);
@@ -116,7 +110,7 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
 
     /** Types the text into the dialog's field and confirms it with the keyboard's Done. */
     static void enter(Dialog dialog, String text) {
-        EditText field = (EditText) find(dialog.getWindow().getDecorView(), EditText.class);
+        EditText field = find(dialog.getWindow().getDecorView(), EditText.class);
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
@@ -127,19 +121,15 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
         if (AOrderTab.tableOrders == null) {
             return rows;
         }
-        for (View row : all(AOrderTab.tableOrders, DllTableRowRenderer.class)) {
-            StringBuilder cells = new StringBuilder();
-            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
-                cells.append(i == 0 ? "" : "|").append(((DllTableCell) ((ViewGroup) row).getChildAt(i)).getText());
-            }
-            rows.add(cells.toString());
+        for (View row : all(AOrderTab.tableOrders, ofType(DllTableRowRenderer.class))) {
+            rows.add(String.join("|", cells(row)));
         }
         rows.remove(0);
         return rows;
     }
 
     static View row(AOrderTab tab, String article) {
-        for (View row : all(AOrderTab.tableOrders, DllTableRowRenderer.class)) {
+        for (View row : all(AOrderTab.tableOrders, ofType(DllTableRowRenderer.class))) {
             if (cell(row).getText().equals(article)) {
                 return row;
             }
@@ -149,41 +139,5 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
 
     static DllTableCell cell(View row) {
         return (DllTableCell) ((ViewGroup) row).getChildAt(0);
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        for (View text : all(view, TextView.class)) {
-            if (((TextView) text).getText().length() > 0) {
-                texts.add(((TextView) text).getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    static View find(View root, String text) {
-        for (View view : all(root, TextView.class)) {
-            if (((TextView) view).getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    static View find(View root, Class<?> type) {
-        return all(root, type).get(0);
-    }
-
-    static List<View> all(View view, Class<?> type) {
-        List<View> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }
