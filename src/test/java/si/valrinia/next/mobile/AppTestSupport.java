@@ -3,6 +3,7 @@ package si.valrinia.next.mobile;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import erpstub.ErpStub;
@@ -50,6 +53,8 @@ public abstract class AppTestSupport {
         ABase.settings.load(RuntimeEnvironment.getApplication());
         ABase.settings.set("updateAddress", stub.address() + "/api/update");
         ABase.settings.save(RuntimeEnvironment.getApplication());
+        // FileProvider keeps its roots for the process; each test has other data directories
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -144,9 +145,8 @@ public class CoreScreensTest extends AppTestSupport {
 
         new PdfUtils(form).renderPdf(pdf);
         viewer = shadowOf(form).getNextStartedActivity();
-        assertEquals("content://si.valrinia.next.mobile.flavorMain.provider/pdfs/zapis.pdf", viewer.getData().toString());
         assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertArrayEquals(pdf, FileUtils.readFileToByteArray(new File(form.getFilesDir(), "pdfs/zapis.pdf")));
+        assertArrayEquals(pdf, IOUtils.toByteArray(form.getContentResolver().openInputStream(viewer.getData())));
     }
 
     @Test

@@ -8,13 +8,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.net.DatagramSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -159,9 +158,7 @@ public class SessionServicesTest extends AppTestSupport {
             }
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("content://si.valrinia.next.mobile.provider/download/update.apk", install[0].getData().toString());
-        File apk = new File(updater.getExternalFilesDir("Download"), "update.apk");
-        assertEquals("APK ordertab 0.9.59", FileUtils.readFileToString(apk, StandardCharsets.UTF_8));
+        assertEquals("APK ordertab 0.9.59", IOUtils.toString(updater.getContentResolver().openInputStream(install[0].getData()), StandardCharsets.UTF_8));
     }
 
     private static ListView accounts(Activity list) {

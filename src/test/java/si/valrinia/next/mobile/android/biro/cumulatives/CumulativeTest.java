@@ -9,10 +9,12 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TableRow;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +27,7 @@ import si.valrinia.next.mobile.android.dynamic.views.CodeListButton;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CumulativeTest extends FormScreensTestSupport {
@@ -48,7 +51,7 @@ public class CumulativeTest extends FormScreensTestSupport {
     }
 
     @Test
-    public void rowPictureOpensAndARowWithSeveralOpensTheList() {
+    public void rowPictureOpensAndARowWithSeveralOpensTheList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AExcelView excel = run(query());
         row(excel, "1").performClick();
@@ -61,9 +64,14 @@ public class CumulativeTest extends FormScreensTestSupport {
         ListView pictures = list.findViewById(R.id.listview_pictures);
         assertEquals("1002", pictures.getAdapter().getItem(0));
         assertEquals("1003", pictures.getAdapter().getItem(1));
-        pictures.getAdapter().getView(0, null, pictures).performClick();
-        APictureView view = picture(next(list, APictureView.class));
-        assertEquals(1002, view.getIntent().getIntExtra(APictureView.EXTRA_RECNO, 0));
+        pictures.getAdapter().getView(1, null, pictures).performClick();
+        APictureView pdf = next(list, APictureView.class);
+        assertEquals(1003, pdf.getIntent().getIntExtra(APictureView.EXTRA_RECNO, 0));
+        Intent[] viewer = new Intent[1];
+        waitFor(() -> (viewer[0] = shadowOf(pdf).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
+        String content = IOUtils.toString(pdf.getContentResolver().openInputStream(viewer[0].getData()), StandardCharsets.ISO_8859_1);
+        assertTrue(content.startsWith("%PDF") && content.contains("Dobavnica k racunu 2"));
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import erpstub.RegisterPostArea;
@@ -85,7 +85,7 @@ public class RegisterPostTest extends FormScreensTestSupport {
         ACameraProxy proxy = (ACameraProxy) next(gallery);
         Intent capture = shadowOf(proxy).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        try (FileOutputStream out = new FileOutputStream(proxy.currentPhotoPath)) {
+        try (OutputStream out = proxy.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(jpeg(60, 40));
         }
         shadowOf(proxy).receiveResult(capture, Activity.RESULT_OK, null);
