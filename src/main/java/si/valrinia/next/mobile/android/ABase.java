@@ -430,9 +430,33 @@ public class ABase extends AppCompatActivity {
         resetCache();
     }
 
+    /**
+     * Saves the settings, empties every cache, fetches the menu anew and opens it in place of this
+     * screen; when the menu can't be fetched, the session ends with that message.
+     */
     public void resetCache() {
         settings.save(this);
         cacheInvalidate();
+        progressOpen(R.string.please_wait, R.string.loading);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    CBironextCache.setNavigation(DllMiscApi.getNavigation().getNavigation());
+                } catch (Throwable e) {
+                    safelyLogOutWithErrorMessage(getString(R.string.navigation_not_loaded));
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressClose();
+                        startActivity(new Intent(ABase.this, navigationActivity()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        finish();
+                    }
+                });
+            }
+        }).start();
     }
 
     public void cacheInvalidate() {

@@ -32,7 +32,6 @@ import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.api.DllMiscApi;
 import si.valrinia.next.mobile.android.api.ServiceCaller;
 import si.valrinia.next.mobile.android.biro.hotelier.structs.Guest;
-import si.valrinia.next.mobile.android.caching.CBironextCache;
 import si.valrinia.next.mobile.android.common.view.NumberPickerDialog;
 import si.valrinia.next.mobile.android.security.AAuthentication;
 import si.valrinia.next.mobile.common.logic.biro.catalogue.StblKG;
@@ -52,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoreScreensTest extends AppTestSupport {
 
     @Test
-    public void generalSettingsSetItemsPerPageAndClearDataWithTheCache() {
+    public void generalSettingsSetItemsPerPageAndClearDataOrCacheReloadTheMenu() {
         Activity navigation = loginAsAna();
         String token = ABase.settings.get("accessToken", "");
         ABase.settings.set("printer", "BT-1");
@@ -69,7 +68,14 @@ public class CoreScreensTest extends AppTestSupport {
             assertEquals(30, ABase.ITEMS_PER_PAGE);
             assertNull(ABase.settings.get("printer", null));
             assertEquals(token, ABase.settings.get("accessToken", ""));
-            assertNull(CBironextCache.getNavigation());
+            Activity menu = next(settings, navigation.getClass());
+            assertTrue(settings.isFinishing());
+            tile(menu, "Kumulative");
+
+            settings = drawer(menu, R.id.nav_general_settings, AGeneralSettings.class);
+            click(settings, R.id.GeneralSettings_ImageView_ClearCache);
+            click(settings, R.id.GeneralSettings_Save);
+            tile(next(settings, navigation.getClass()), "Knjiga pošte");
         } finally {
             ABase.ITEMS_PER_PAGE = 20;
         }
