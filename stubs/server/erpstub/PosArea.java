@@ -8,12 +8,14 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Point of sale (the order tab): POST /api/dll/POS with {"method":{"method":op,"key"},"value":{"type":key,
@@ -22,8 +24,10 @@ import java.util.Map;
  * pos.json. The till - tables with their orders, documents and Z reports - is shared by all sessions, one
  * for each order tab type; each session has its own order tab type, table, item type and grid position.
  * An order's rows belong to parts: Locitev starts a new part, and a document bills the first part only.
+ * A table's items are read back with tableItems(stub, type, table).
  */
-class PosArea {
+public class PosArea {
+    private static final Map<ErpStub, PosArea> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
 
     private static final String DASHES = "--------------------------------";
     /** The table that Set SpremeniDokument loads a document into, as the client expects it. */
@@ -92,6 +96,7 @@ class PosArea {
 
     static void register(ErpStub stub) {
         final PosArea area = new PosArea(ErpStub.data("pos.json"));
+        AREAS.put(stub, area);
         stub.register("POS", (session, path, query, body) -> {
             try {
                 return ErpStub.Answer.ok(area.answer(session, ErpStub.GSON.fromJson(body, JsonObject.class)).toString());
@@ -110,6 +115,22 @@ class PosArea {
             }
             return ErpStub.Answer.ok(answers.toString());
         });
+    }
+
+    /** The names of the items on the table (by its name) of the order tab type's till. */
+    public static List<String> tableItems(ErpStub stub, String type, String tableName) {
+        PosArea area = AREAS.get(stub);
+        List<String> names = new ArrayList<>();
+        synchronized (area) {
+            for (Table table : area.till(base(type)).tables.values()) {
+                if (table.name.equals(tableName)) {
+                    for (Row row : table.rows) {
+                        names.add(row.name);
+                    }
+                }
+            }
+        }
+        return names;
     }
 
     private synchronized JsonObject answer(ErpStub.Session session, JsonObject request) {

@@ -54,11 +54,11 @@ public class OrderTabTest extends OrderTabTestSupport {
         chooseTable(tab, "Miza 1");
         click(tab, "Pijače");
         assertEquals(2, AOrderTab.mainViewPager.getCurrentItem());
-        click(tab, "Kava espresso");
-        click(tab, "Čaj s citrono");
+        add(tab, "Kava espresso");
+        add(tab, "Čaj s citrono");
         AOrderTab.mainViewPager.setCurrentItem(1);
         click(tab, "Tržnica");
-        click(tab, "Jabolka");
+        add(tab, "Jabolka");
         ordersPage(tab);
 
         click(tab, "IZBERI ARTIKEL");
@@ -122,7 +122,7 @@ public class OrderTabTest extends OrderTabTestSupport {
         waitFor(() -> tab.PROGRESS == null);
         AOrderTab.mainViewPager.setCurrentItem(1);
         click(tab, "Pijače");
-        click(tab, "Mineralna voda");
+        add(tab, "Mineralna voda");
         ordersPage(tab);
         assertEquals("[Kava espresso|1|1,20||1,20|, Skupaj 1. račun||||1,20|, Mineralna voda|1|1,10||1,10|, Skupaj 2. račun||||1,10|]",
                 orders(tab).toString());

@@ -12,6 +12,7 @@ import org.junit.Before;
 import java.util.ArrayList;
 import java.util.List;
 
+import erpstub.PosArea;
 import si.valrinia.next.mobile.AppTestSupport;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.biro.pos.ADocumentRenderer;
@@ -28,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class OrderTabTestSupport extends AppTestSupport {
 
+    /** The table chosen last, by its name. */
+    static String chosenTable;
+
     @Before
     public void forgetEarlierOrderTabs() {
         AOrderTab.selectedTableIndex = null;
@@ -38,8 +42,15 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
     // ---- the order tab as its user drives it
 
     AOrderTab openOrderTab() {
+        return openOrderTab("Blagajna");
+    }
+
+    /** Opens the order tab from the menu's leaf that the tiles lead to. */
+    AOrderTab openOrderTab(String... tiles) {
         Activity navigation = loginAsAna();
-        tile(navigation, "Blagajna").performClick();
+        for (String tile : tiles) {
+            tile(navigation, tile).performClick();
+        }
         AOrderTab tab = next(navigation, AOrderTab.class);
         waitFor(() -> tab.tablesGuiBuilt && tab.PROGRESS == null);
         return tab;
@@ -51,7 +62,7 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
         chooseTable(tab, "Miza 1");
         click(tab, "Pijače");
         for (String drink : drinks) {
-            click(tab, drink);
+            add(tab, drink);
         }
         ordersPage(tab);
         waitFor(() -> orders(tab).size() == drinks.length + 1);
@@ -59,6 +70,7 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
     }
 
     static void chooseTable(AOrderTab tab, String name) {
+        chosenTable = name;
         click(tab, name);
         waitFor(() -> AOrderTab.ordersForSelectedTable != null && tab.PROGRESS == null);
     }
@@ -106,6 +118,17 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
         assertTrue("no " + text + " in " + texts(AOrderTab.mainViewPager), view != null);
         view.performClick();
         waitFor(() -> tab.PROGRESS == null);
+    }
+
+    /**
+     * Taps the item and waits until the stand-in holds its row, as a user sees one tap done before
+     * the next: each tap calls the service on its own thread.
+     */
+    void add(AOrderTab tab, String item) {
+        String type = tab.getIntent().getStringExtra(OrdertabIntentFactory.EXTRA_ORDERTAB_TYPE);
+        int held = PosArea.tableItems(stub, type, chosenTable).size();
+        click(tab, item);
+        waitFor(() -> PosArea.tableItems(stub, type, chosenTable).lastIndexOf(item) >= held);
     }
 
     /** Types the text into the dialog's field and confirms it with the keyboard's Done. */
