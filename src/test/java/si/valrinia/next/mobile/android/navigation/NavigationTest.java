@@ -25,7 +25,7 @@ public class NavigationTest extends AppTestSupport {
     @Test
     public void submenuOpensAndBackReturnsToTheTop() {
         ANavigation navigation = (ANavigation) loginAsAna();
-        assertEquals("[Šifranti, Kumulative, Dokumenti, Knjiga pošte, Blagajna, Dodaj kumulativo]", labels(navigation).toString());
+        assertEquals("[Šifranti, Kumulative, Dokumenti, Knjiga pošte, Blagajna, Skladišče, Dodaj kumulativo]", labels(navigation).toString());
 
         tile(navigation, "Šifranti").performClick();
         assertEquals("[Partnerji, Artikli]", labels(navigation).toString());
@@ -56,7 +56,7 @@ public class NavigationTest extends AppTestSupport {
         tile(navigation, "Dodaj kumulativo").performClick();
 
         ANavigation reloaded = next(navigation, navigation.getClass());
-        assertTrue(labels(reloaded).contains("Kumulativa 6"));
+        assertTrue(labels(reloaded).contains("Kumulativa 7"));
     }
 
     @Test
