@@ -88,8 +88,8 @@ public abstract class AppTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits (running the main looper) for the screen the activity starts next, and starts it. */
-    protected static Activity next(final Activity from) {
+    /** Waits (running the main looper) for the intent the activity starts next. */
+    protected static Intent started(final Activity from) {
         final Intent[] started = new Intent[1];
         waitFor(new Callable<Boolean>() {
             @Override
@@ -98,9 +98,15 @@ public abstract class AppTestSupport {
                 return started[0] != null;
             }
         });
+        return started[0];
+    }
+
+    /** Waits (running the main looper) for the screen the activity starts next, and starts it. */
+    protected static Activity next(final Activity from) {
+        Intent started = started(from);
         try {
-            Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, started[0]).setup().get();
+            Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, started).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -149,16 +149,9 @@ public class SessionServicesTest extends AppTestSupport {
         AUpdateLandingPage page = next(login, AUpdateLandingPage.class);
         click(page, R.id.btn_version_update);
         final AppUpdaterActivity updater = next(page, AppUpdaterActivity.class);
-        final Intent[] install = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                install[0] = shadowOf(updater).getNextStartedActivity();
-                return install[0] != null;
-            }
-        });
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("APK ordertab 0.9.59", IOUtils.toString(updater.getContentResolver().openInputStream(install[0].getData()), StandardCharsets.UTF_8));
+        Intent install = started(updater);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("APK ordertab 0.9.59", IOUtils.toString(updater.getContentResolver().openInputStream(install.getData()), StandardCharsets.UTF_8));
     }
 
     private static ListView accounts(Activity list) {

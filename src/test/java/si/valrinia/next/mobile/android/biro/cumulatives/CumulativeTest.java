@@ -67,10 +67,9 @@ public class CumulativeTest extends FormScreensTestSupport {
         pictures.getAdapter().getView(1, null, pictures).performClick();
         APictureView pdf = next(list, APictureView.class);
         assertEquals(1003, pdf.getIntent().getIntExtra(APictureView.EXTRA_RECNO, 0));
-        Intent[] viewer = new Intent[1];
-        waitFor(() -> (viewer[0] = shadowOf(pdf).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
-        String content = IOUtils.toString(pdf.getContentResolver().openInputStream(viewer[0].getData()), StandardCharsets.ISO_8859_1);
+        Intent viewer = started(pdf);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        String content = IOUtils.toString(pdf.getContentResolver().openInputStream(viewer.getData()), StandardCharsets.ISO_8859_1);
         assertTrue(content.startsWith("%PDF") && content.contains("Dobavnica k racunu 2"));
     }
 
