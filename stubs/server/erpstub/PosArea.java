@@ -117,17 +117,13 @@ public class PosArea {
         });
     }
 
-    /** The names of the items on the table (by its name) of the order tab type's till. */
-    public static List<String> tableItems(ErpStub stub, String type, String tableName) {
+    /** The names of the items on the table (by its index) of the order tab type's till. */
+    public static List<String> tableItems(ErpStub stub, String type, String tableIndex) {
         PosArea area = AREAS.get(stub);
         List<String> names = new ArrayList<>();
         synchronized (area) {
-            for (Table table : area.till(base(type)).tables.values()) {
-                if (table.name.equals(tableName)) {
-                    for (Row row : table.rows) {
-                        names.add(row.name);
-                    }
-                }
+            for (Row row : area.till(base(type)).tables.get(tableIndex).rows) {
+                names.add(row.name);
             }
         }
         return names;

@@ -29,9 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class OrderTabTestSupport extends AppTestSupport {
 
-    /** The table chosen last, by its name. */
-    static String chosenTable;
-
     @Before
     public void forgetEarlierOrderTabs() {
         AOrderTab.selectedTableIndex = null;
@@ -70,7 +67,6 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
     }
 
     static void chooseTable(AOrderTab tab, String name) {
-        chosenTable = name;
         click(tab, name);
         waitFor(() -> AOrderTab.ordersForSelectedTable != null && tab.PROGRESS == null);
     }
@@ -126,9 +122,9 @@ public abstract class OrderTabTestSupport extends AppTestSupport {
      */
     void add(AOrderTab tab, String item) {
         String type = tab.getIntent().getStringExtra(OrdertabIntentFactory.EXTRA_ORDERTAB_TYPE);
-        int held = PosArea.tableItems(stub, type, chosenTable).size();
+        int held = PosArea.tableItems(stub, type, AOrderTab.selectedTableIndex).size();
         click(tab, item);
-        waitFor(() -> PosArea.tableItems(stub, type, chosenTable).lastIndexOf(item) >= held);
+        waitFor(() -> PosArea.tableItems(stub, type, AOrderTab.selectedTableIndex).lastIndexOf(item) >= held);
     }
 
     /** Types the text into the dialog's field and confirms it with the keyboard's Done. */
