@@ -105,12 +105,8 @@ public class COrderTabCache
 
         if(jsonResponse==null) return null;
 
-        //strip escape backslashes and surrounding quotes
-        String dirtyFix = jsonResponse.replace("\\","");
-        // An empty cached string makes charAt(0) throw. Example: "{\"x\":1}" wrapped in quotes
-        // becomes {"x":1}.
-        if(dirtyFix.charAt(0) == '"')
-            dirtyFix = dirtyFix.substring(1,dirtyFix.length()-1);
+        // store wrote the JSON as a JSON string: reading it as one undoes its quotes and escapes
+        String dirtyFix = new Gson().fromJson(jsonResponse, String.class);
 
         DllPOSPairListResponse pairList = null;
 
@@ -130,8 +126,8 @@ public class COrderTabCache
         return list;
     }
     /**
-     * Written with store rather than storeString. The getters therefore strip backslashes and one
-     * surrounding quote pair before parsing.
+     * Written with store rather than storeString, so the getters read the stored JSON string back
+     * before parsing.
      */
     public void setDiscounts(DllPOSPairListResponse discounts)
     {
@@ -145,10 +141,8 @@ public class COrderTabCache
 
         if(jsonResponse==null) return null;
 
-        //strip escape backslashes and surrounding quotes
-        String dirtyFix = jsonResponse.replace("\\","");
-        if(dirtyFix.charAt(0) == '"')
-            dirtyFix = dirtyFix.substring(1,dirtyFix.length()-1);
+        // store wrote the JSON as a JSON string: reading it as one undoes its quotes and escapes
+        String dirtyFix = new Gson().fromJson(jsonResponse, String.class);
 
         // Unlike getDiscounts, a parse error here is not caught and reaches the caller.
         DllPOSPairListResponse pairList = new Gson().fromJson(dirtyFix, DllPOSPairListResponse.class);

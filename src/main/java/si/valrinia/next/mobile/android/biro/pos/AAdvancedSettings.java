@@ -127,9 +127,10 @@ public class AAdvancedSettings extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Whatever result arrives is stored as the quick article code, taken from the "sifra"
-        // extra.
-        GQuickArticleSifra.Set(data.getStringExtra("sifra"));
+        // A chosen article is stored as the quick article code, taken from the "sifra" extra; a
+        // search left with back keeps the one stored before.
+        if (requestCode == RESULT_CODE && resultCode == RESULT_OK && data != null)
+            GQuickArticleSifra.Set(data.getStringExtra("sifra"));
     }
 
 

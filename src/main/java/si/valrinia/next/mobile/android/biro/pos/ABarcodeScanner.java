@@ -38,10 +38,8 @@ public class ABarcodeScanner extends Activity implements ZXingScannerView.Result
                 Manifest.permission.CAMERA);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            // If a rationale is due, nothing is requested and no scanner view is set.
-            if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA_RESULT_CODE);
-            }
+            // Asked again after a denial too; the scanner view is set once it is granted.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA_RESULT_CODE);
         } else {
             has_permission = true;
             mScannerView = new ZXingScannerView(this);   // Programmatically initialize the scanner view

@@ -251,10 +251,10 @@ public class ADiscountsForm extends AForm {
 
     /**
      * Matches by label, so with duplicate labels the last match wins. Returns "-1" when no label
-     * matches.
+     * matches or no type is selected.
      */
     private String getSelectedDiscountsMethodId() {
-        String selectedLabel = ((Spinner)findViewById(R.id.pos_discount_form_discount_types)).getSelectedItem().toString();
+        String selectedLabel = String.valueOf(((Spinner)findViewById(R.id.pos_discount_form_discount_types)).getSelectedItem());
         String selectedId = "-1";
 
         for (DllPair pair : discountTypes) {

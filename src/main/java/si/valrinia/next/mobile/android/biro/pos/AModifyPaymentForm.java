@@ -109,11 +109,13 @@ public class AModifyPaymentForm extends AForm {
                             DllPOSApi ordersApi = new DllPOSApi(null);
                             ordersApi.modifyPaymentDetails(invoiceNumber, sifraPartnerja, sifraNacinaPlacila);
                         } catch (Throwable throwable) {
-                            // the form is closed whether or not the change succeeded
+                            // the form stays open under the error, so the change can be tried again
+                            informUserOfError(throwable.getMessage());
+                            return;
                         }
 
                         // The progress dialog is closed and the screen left on the UI thread,
-                        // after the call has returned or thrown.
+                        // after the call has returned.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -62,10 +62,13 @@ public class AOpenTablesList extends ABiroGenericFunctionality implements IOpenT
                 }
                 catch (Exception e){
                     Log.d(TAG, Log.getStackTraceString(e));
+                    informUserOfError(e.getMessage());
+                    return;
                 }
                 catch (ServerDemandsAppRestartException e) {
                     Log.d(TAG, Log.getStackTraceString(e));
-
+                    informUserOfError(e.getMessage());
+                    return;
                 }
 
                 DllPOSDataResponse response1 = (DllPOSDataResponse) GSerialization.deserialize(DllPOSDataResponse.class, response);

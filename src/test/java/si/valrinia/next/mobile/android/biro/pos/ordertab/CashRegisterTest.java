@@ -8,7 +8,11 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import erpstub.ErpStub;
 import si.valrinia.next.mobile.R;
+import si.valrinia.next.mobile.android.api.communication.Responses.DllPOSPairListResponse;
+import si.valrinia.next.mobile.android.caching.COrderTabCache;
+import si.valrinia.next.mobile.common.misc.persistent_preferences.GQuickArticleSifra;
 import si.valrinia.next.mobile.common.storage.CCache;
 import si.valrinia.next.mobile.android.biro.cumulatives.AGenericCummulative;
 import si.valrinia.next.mobile.android.biro.pos.AAdvancedSettings;
@@ -40,6 +44,31 @@ public class CashRegisterTest extends OrderTabTestSupport {
         waitFor(() -> orders(tab).contains("Kava espresso|1|1,20|10%|1,08|"));
         assertEquals("Čaj s citrono|1|1,50||1,50|", orders(tab).get(1));
         assertEquals("Skupaj||||2,58|", orders(tab).get(2));
+    }
+
+    @Test
+    public void discountTypeWithQuotesInItsNameIsOfferedAndGiven() {
+        AOrderTab tab = tableWith("Kava espresso");
+        discountTypes("[{\"id\":\"A10\",\"label\":\"Akcija \\\"jesen\\\" 10 %\"}]");
+        row(tab, "Kava espresso").performClick();
+        click(tab, "POPUST");
+        ADiscountsForm form = next(tab, ADiscountsForm.class);
+        waitFor(() -> ((Spinner) form.findViewById(R.id.pos_discount_form_discount_types)).getCount() == 1 && form.PROGRESS == null);
+        choose(form, R.id.pos_discount_form_discount_types, "Akcija \"jesen\" 10 %");
+        form.findViewById(R.id.OrdersTab_DiscountForm_Selected).performClick();
+        returnResult(tab, form);
+        waitFor(() -> orders(tab).contains("Kava espresso|1|1,20|10%|1,08|"));
+    }
+
+    @Test
+    public void discountFormWithNoTypesClosesWhenNoValueIsTyped() {
+        AOrderTab tab = tableWith("Kava espresso");
+        discountTypes("[]");
+        click(tab, "POPUST");
+        ADiscountsForm form = next(tab, ADiscountsForm.class);
+        waitFor(() -> form.findViewById(R.id.pos_discount_form_layout_discount_value).getVisibility() == View.VISIBLE && form.PROGRESS == null);
+        form.findViewById(R.id.OrdersTab_DiscountForm_All).performClick();
+        assertTrue(form.isFinishing());
     }
 
     @Test
@@ -83,11 +112,7 @@ public class CashRegisterTest extends OrderTabTestSupport {
         AOrderTab tab = tableWith("Kava espresso");
         invoice(tab, "Gotovina");
         ALogoutForm logout = logoutForm(tab);
-        press(logout, "Zamenjava plačila");
-        waitFor(() -> logout.PROGRESS == null);
-        enter(ShadowDialog.getLatestDialog(), "1");
-        AModifyPaymentForm form = next(logout, AModifyPaymentForm.class);
-        waitFor(() -> form.findViewById(R.id.OrdersTab_PaymentForm).getVisibility() == View.VISIBLE);
+        AModifyPaymentForm form = modifyPaymentForm(logout);
         assertEquals("1,20", text(form, R.id.pos_payment_form_total));
         assertEquals("Gotovina", ((Spinner) form.findViewById(R.id.pos_payment_form_payment_methods)).getSelectedItem());
 
@@ -99,6 +124,20 @@ public class CashRegisterTest extends OrderTabTestSupport {
 
         String copy = document(logout, "Ponovno tiskaj", "1");
         assertTrue(copy, copy.contains("Kupec: Cvetličarna Mak") && copy.contains("Plačilo: Nakazilo na TRR"));
+    }
+
+    @Test
+    public void failedPaymentChangeIsShownAndTheFormStays() {
+        AOrderTab tab = tableWith("Kava espresso");
+        invoice(tab, "Gotovina");
+        AModifyPaymentForm form = modifyPaymentForm(logoutForm(tab));
+        ErpStub.Endpoint pos = stub.endpoint("POS");
+        stub.register("POS", (session, path, query, body) -> body.contains("ZamenjavaPlacila")
+                ? ErpStub.Answer.error(500, "Plačila ni mogoče spremeniti") : pos.handle(session, path, query, body));
+
+        form.findViewById(R.id.OrdersTab_PaymentForm_Confirm).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Plačila ni mogoče spremeniti"));
+        assertTrue(!form.isFinishing() && form.PROGRESS == null);
     }
 
     @Test
@@ -139,7 +178,22 @@ public class CashRegisterTest extends OrderTabTestSupport {
         assertTrue(shadowOf(market).getNextStartedActivity() == null);
     }
 
+    @Test
+    public void quickArticleStaysWhenItsSearchIsLeftWithBack() {
+        AAdvancedSettings settings = drawer(openOrderTab(), R.id.nav_advanced_settings, AAdvancedSettings.class);
+        settings.findViewById(R.id.btn_HitriArtikel).performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("sifra", "103"));
+        settings.findViewById(R.id.btn_HitriArtikel).performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("103", GQuickArticleSifra.Get());
+    }
+
     // ---- helpers
+
+    /** The discount types the order tab's cache holds, as the pair list's JSON array. */
+    static void discountTypes(String pairs) {
+        new COrderTabCache(AOrderTab.ordertabType).setDiscounts(ErpStub.GSON.fromJson("{\"pairList\":" + pairs + "}", DllPOSPairListResponse.class));
+    }
 
     static void press(View view, String label) {
         View button = find(view, withText(label));
@@ -169,6 +223,16 @@ public class CashRegisterTest extends OrderTabTestSupport {
 
     static void press(Activity activity, String label) {
         press(activity.getWindow().getDecorView(), label);
+    }
+
+    /** Opens the payment change of document 1 from the logout form and waits for its form. */
+    static AModifyPaymentForm modifyPaymentForm(ALogoutForm logout) {
+        press(logout, "Zamenjava plačila");
+        waitFor(() -> logout.PROGRESS == null);
+        enter(ShadowDialog.getLatestDialog(), "1");
+        AModifyPaymentForm form = next(logout, AModifyPaymentForm.class);
+        waitFor(() -> form.findViewById(R.id.OrdersTab_PaymentForm).getVisibility() == View.VISIBLE);
+        return form;
     }
 
     /** Opens the logout form by going back from the order tab. */

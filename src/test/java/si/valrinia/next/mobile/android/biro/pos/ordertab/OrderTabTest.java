@@ -9,6 +9,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import erpstub.ErpStub;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
 import si.valrinia.next.mobile.android.biro.pos.AOpenTablesList;
@@ -144,5 +145,21 @@ public class OrderTabTest extends OrderTabTestSupport {
         shadowOf(tab).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitFor(() -> orders(tab).contains("Kava espresso|1|1,20||1,20|") && tab.PROGRESS == null);
         assertEquals("0", AOrderTab.selectedTableIndex);
+    }
+
+    @Test
+    public void openTablesListShowsWhyItHasNoTables() {
+        AOrderTab tab = openOrderTab();
+        chooseTable(tab, "Miza 1");
+        ordersPage(tab);
+        ErpStub.Endpoint pos = stub.endpoint("POS");
+        stub.register("POS", (session, path, query, body) -> body.contains("GetGridOpenTables")
+                ? ErpStub.Answer.error(500, "Odprtih miz ni mogoče prebrati") : pos.handle(session, path, query, body));
+
+        click(tab, "ODPRTE MIZE");
+        AOpenTablesList list = next(tab, AOpenTablesList.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Odprtih miz ni mogoče prebrati"));
+        assertTrue(!list.isFinishing());
     }
 }
