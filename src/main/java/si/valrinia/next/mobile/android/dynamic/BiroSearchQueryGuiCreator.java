@@ -361,9 +361,9 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
 
     private LinearLayout fillGroupsHolder(LinearLayout groupsHolder, ArrayList<String> viewGroupNames, ArrayList<ArrayList<ArrayList<View>>> nativeViewsGroups){
 
-        for (String name: viewGroupNames) {
+        for (int i = 0; i < viewGroupNames.size(); i++) {
 
-            groupsHolder.addView(createGroupHolder(name, nativeViewsGroups.get(viewGroupNames.indexOf(name))));
+            groupsHolder.addView(createGroupHolder(viewGroupNames.get(i), nativeViewsGroups.get(i)));
         }
 
         return groupsHolder;

@@ -159,8 +159,10 @@ public class CodeListResultsDisplayer {
 
         HorizontalScrollView buttonsPanel = new HorizontalScrollView(guiWindowContext);
         buttonsPanel.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
-        // A view can have only one parent, so addView throws IllegalStateException if the toolbar
-        // is still attached elsewhere.
+        // A view can have only one parent, so the toolbar is first detached from an earlier panel.
+        if (guiWindowContext.toolbar.getParent() != null) {
+            ((ViewGroup) guiWindowContext.toolbar.getParent()).removeView(guiWindowContext.toolbar);
+        }
         buttonsPanel.addView(guiWindowContext.toolbar);
         buttonsPanel.setHorizontalScrollBarEnabled(false);
 

@@ -145,10 +145,16 @@ public class CodeListDataDynamic extends ABiroGenericFunctionality implements To
 					
 					processResponseStringAndShowResults(response);
 					
-				} catch (Throwable e) {
-					// Failures, including deserialization, are only logged and no message is shown
-					// to the user.
-					Log.d(TAG, e.getMessage());
+				} catch (final Throwable e) {
+					// Failures, including deserialization, are logged and their message is shown as
+					// a toast.
+					Log.d(TAG, Log.getStackTraceString(e));
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(CodeListDataDynamic.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				
 				progressClose();
@@ -370,7 +376,7 @@ public class CodeListDataDynamic extends ABiroGenericFunctionality implements To
 					});
 
 				} catch (final Throwable e) {
-					Log.d(TAG, e.getMessage());
+					Log.d(TAG, Log.getStackTraceString(e));
 					
 					// On failure the dialog closes on the UI thread and the exception message is
 					// shown as a toast.

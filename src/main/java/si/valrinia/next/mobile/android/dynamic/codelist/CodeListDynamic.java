@@ -3,6 +3,7 @@ package si.valrinia.next.mobile.android.dynamic.codelist;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -87,8 +88,10 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
 					@Override
 					public void run() {
 						
-						enterCodeListMode(extraKeyColumn, extraValColumn);
-						displayGuiReceivedFromDll(res);
+						if (res != null) {
+							enterCodeListMode(extraKeyColumn, extraValColumn);
+							displayGuiReceivedFromDll(res);
+						}
 
 						progressClose();
 					}
@@ -137,7 +140,9 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
 		
 		codeListIdentifierValue = fieldName;
 		
-		startActivityForResult(callIntent, 5001);
+		if (callIntent != null) {
+			startActivityForResult(callIntent, 5001);
+		}
 	}
 
 	/**
@@ -234,8 +239,8 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
 
 
 	/**
-	 * Called on the worker thread. A failed call is logged and leaves result null, which is still
-	 * passed to deserialize.
+	 * Called on the worker thread. A failed call is logged and shown as a toast, and gives a null
+	 * response.
 	 */
 	private DllResponse fetchParametersViews() {
 		
@@ -248,8 +253,14 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
 		try {
 			ServiceCaller caller = new ServiceCaller();
 			result = caller.callDll(GSerialization.serialize(dllRequest), dllRequest.getMethod().getType().toLowerCase());
-		} catch (Throwable e1) {
+		} catch (final Throwable e1) {
 			Log.d(TAG, Log.getStackTraceString(e1));
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(CodeListDynamic.this, e1.getMessage(), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 		DllResponse response = GSerialization.deserialize(DllResponse.class, result);

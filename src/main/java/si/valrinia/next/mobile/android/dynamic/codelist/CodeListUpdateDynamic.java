@@ -115,8 +115,11 @@ public class CodeListUpdateDynamic extends ABiroGenericFunctionality implements 
 					{
 						// Runs before the form is filled, so the code-list method and key and
 						// value columns are already in place.
-						enterCodeListMode();
-						displayGuiReceivedFromDll(res);
+						if (res != null)
+						{
+							enterCodeListMode();
+							displayGuiReceivedFromDll(res);
+						}
 						progressClose();
 					}
 					
@@ -202,10 +205,18 @@ public class CodeListUpdateDynamic extends ABiroGenericFunctionality implements 
 		{
 			response = new ServiceCaller().callDll(GSerialization.serialize(dllRequest), dllRequest.getMethod().getType().toLowerCase());
 		} 
-		catch (Throwable e) 
+		catch (final Throwable e) 
 		{
-			// A failed call is only logged, leaving response null.
+			// A failed call is logged and shown as a toast, leaving response null.
 			Log.d(TAG, Log.getStackTraceString(e));
+			activity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run() 
+				{
+					Toast.makeText(CodeListUpdateDynamic.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		
 		DllResponse dllResponse = GSerialization.deserialize(DllResponse.class, response);

@@ -69,7 +69,10 @@ public class Insert extends ABiroGenericFunctionality implements OnLupaClickList
 		}
 		// Kept so the returned key is written into the field that opened the search.
 		codeListIdentifierValue = dllIdentifierKey;
-		startActivityForResult(intent, 5001);
+		if(intent != null)
+		{
+			startActivityForResult(intent, 5001);
+		}
 	}
 
 	private void onReturnFromCyphrant(String valueKeyVariable, String valueValueVariable)
@@ -174,8 +177,8 @@ public class Insert extends ABiroGenericFunctionality implements OnLupaClickList
 		dynamicContext.functionalityName = extraFunctionalityName;
 		initializeTopLevelView();
 		progressOpen("Prosimo pocakajte", getString(R.string.loading));
-		// The request runs off the UI thread. Mode switch, display and progressClose are then
-		// posted back in that order.
+		// The request runs off the UI thread. Mode switch and display (when the form came back) and
+		// progressClose are then posted back in that order.
 		new Thread(new Runnable()
 		{
 			public void run()
@@ -185,8 +188,11 @@ public class Insert extends ABiroGenericFunctionality implements OnLupaClickList
 				{
 					public void run()
 					{
-						enterCodeListMode();
-						displayGuiReceivedFromDll(res);
+						if(res != null)
+						{
+							enterCodeListMode();
+							displayGuiReceivedFromDll(res);
+						}
 						progressClose();
 					}
 				});
@@ -195,7 +201,7 @@ public class Insert extends ABiroGenericFunctionality implements OnLupaClickList
 	}
 
 	/**
-	 * Failures are only logged. The response then stays null and is still passed to deserialize.
+	 * Failures are logged and shown as a toast, and give a null response.
 	 */
 	private DllResponse fetchParametersViews()
 	{
@@ -208,9 +214,16 @@ public class Insert extends ABiroGenericFunctionality implements OnLupaClickList
 			String jsonedDllRequest = GSerialization.serialize(dllRequest);
 			response = new ServiceCaller().callDll(jsonedDllRequest, dllRequest.getMethod().getType().toLowerCase());
 		}
-		catch (Throwable e)
+		catch (final Throwable e)
 		{
 			Log.d(TAG, Log.getStackTraceString(e));
+			activity.runOnUiThread(new Runnable()
+			{
+				public void run()
+				{
+					Toast.makeText(Insert.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		DllResponse dllResponse = GSerialization.deserialize(DllResponse.class, response);
 		return dllResponse;

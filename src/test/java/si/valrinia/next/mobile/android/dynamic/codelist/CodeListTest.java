@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -14,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import erpstub.ErpStub;
+import si.valrinia.next.mobile.android.ABase;
 import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
 import si.valrinia.next.mobile.android.biro.cyphrants.CCyphrantSearchIntentBuilder;
 import si.valrinia.next.mobile.android.dynamic.FormScreensTestSupport;
@@ -22,6 +27,7 @@ import si.valrinia.next.mobile.common.misc.structs.DllTableRowRenderer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +139,46 @@ public class CodeListTest extends FormScreensTestSupport {
         assertNull(shadowOf(data).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Prosimo izberite zapis", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void formsThatFailToLoadShowTheServersReason() {
+        Activity navigation = loginAsAna();
+        final ErpStub.Endpoint codelist = stub.endpoint("codelist");
+        stub.register("codelist", (session, path, query, body) -> body.contains("\"Parameters\"") || body.contains("\"Data\"")
+                ? ErpStub.Answer.error(500, "Baza ni dosegljiva") : codelist.handle(session, path, query, body));
+        String[] none = {};
+        showsTheReason(start(AGenericCyphrantSearch.class, CCyphrantSearchIntentBuilder.partners(navigation)));
+        showsTheReason(start(CodeListDataDynamic.class, new Intent().putExtra(CodeListDataDynamic.EXTRA_GUI_CODES, none)
+                .putExtra(CodeListDataDynamic.EXTRA_GUI_TYPES, none).putExtra(CodeListDataDynamic.EXTRA_GUI_VALUES, none)));
+        showsTheReason(start(CodeListInsertDynamic.class, "PartnerOpis"));
+        showsTheReason(start(CodeListUpdateDynamic.class, new Intent().putExtra("AGenericCyphrantEXTRA_FUNCTIONALITY_NAME", "PartnerOpis")
+                .putExtra(CodeListUpdateDynamic.EXTRA_SIFRA, "3")));
+    }
+
+    private static void showsTheReason(ABase screen) {
+        waitFor(() -> screen.PROGRESS == null && "Baza ni dosegljiva".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aGroupNameThatComesBackShowsTheFieldsOfBoth() {
+        Activity navigation = loginAsAna();
+        final ErpStub.Endpoint codelist = stub.endpoint("codelist");
+        stub.register("codelist", (session, path, query, body) -> {
+            ErpStub.Answer answer = codelist.handle(session, path, query, body);
+            JsonObject form = ErpStub.GSON.fromJson(answer.body, JsonObject.class);
+            JsonObject again = form.getAsJsonArray("parameters").get(0).getAsJsonObject().deepCopy();
+            JsonObject view = again.getAsJsonArray("views").get(0).getAsJsonObject();
+            view.addProperty("code", "Opomba");
+            again.add("views", new JsonArray());
+            again.getAsJsonArray("views").add(view);
+            form.getAsJsonArray("parameters").add(again);
+            return ErpStub.Answer.ok(form);
+        });
+        AGenericCyphrantSearch search = form(start(AGenericCyphrantSearch.class, CCyphrantSearchIntentBuilder.partners(navigation)));
+        assertNotNull(field(search, "Sifra"));
+        assertNotNull(field(search, "Opomba"));
     }
 
     /** Logs in and shows the partners whose key contains the given text. */
