@@ -11,7 +11,7 @@ public class DllEditTextDouble extends DllEditText {
     public DllEditTextDouble(Context context, DllView dllView, OnParameterFillListener onViewChange) {
         super(context,dllView, onViewChange);
         // Applied after the base constructor has already put the DllView value into the field.
-        this.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
 }

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -101,7 +102,9 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
 
         // This is stored so that onReturnFromCyphrant knows which field receives the picked code.
         this.codeListIdentifierValue = codeListIdentifierValue;
-        startActivityForResult(i, 5001);
+        if (i != null) {
+            startActivityForResult(i, 5001);
+        }
     }
 
     @Override
@@ -261,7 +264,7 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
                 try {
 
                     // The network call and deserialization run off the UI thread. On any failure
-                    // the error is only logged, and the listener is never called.
+                    // the error is logged and shown as a toast, and the listener is never called.
                     final DllResponse response = (DllResponse) GSerialization.deserialize(DllResponse.class, DllMiscApi.getDataString(dllRequest));
 
                     AVPDocumentDynamic.this.runOnUiThread(new Runnable() {
@@ -274,8 +277,14 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
                             }
                         }
                     });
-                } catch (Throwable e) {
-                    Log.d(TAG, e.getMessage());
+                } catch (final Throwable e) {
+                    Log.d(TAG, Log.getStackTraceString(e));
+                    AVPDocumentDynamic.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(AVPDocumentDynamic.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 // This is reached after both success and failure, so the progress dialog closes
                 // either way. It may run before the posted listener does.

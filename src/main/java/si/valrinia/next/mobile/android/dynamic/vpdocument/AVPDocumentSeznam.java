@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -95,6 +96,8 @@ public class AVPDocumentSeznam extends ABiroGenericFunctionality implements Tool
      * absent.
      */
     void setup(){
+        // The reloaded list shows no chosen row, so the index of the last one is dropped.
+        chosenSifra = "";
         String[] extraArray = getIntent().getStringArrayExtra(EXTRA_GUI_CODES);
         String[] typesArray = getIntent().getStringArrayExtra(EXTRA_GUI_TYPES);
         String[] valuesArray = getIntent().getStringArrayExtra(EXTRA_GUI_VALUES);
@@ -122,13 +125,23 @@ public class AVPDocumentSeznam extends ABiroGenericFunctionality implements Tool
 
                 DllResponse dllResponse = (DllResponse) GSerialization.deserialize(DllResponse.class, response);
                 processResponseStringAndShowResults(dllResponse);
-            } catch (Throwable e) {
-                Log.d(TAG, e.getMessage());
+            } catch (final Throwable e) {
+                Log.d(TAG, Log.getStackTraceString(e));
+                showError(e);
             }
 
             progressClose();
         }});
         t.start();
+    }
+
+    /** Shows the failure's message as a toast, from any thread. */
+    private void showError(final Throwable e){
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(AVPDocumentSeznam.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     private void processResponseStringAndShowResults(final DllResponse dllResponse){
         final ABiroGenericFunctionality thisFunctionality = this;
@@ -193,7 +206,7 @@ public class AVPDocumentSeznam extends ABiroGenericFunctionality implements Tool
         if(code.equals("Popravi")){
             Intent in = new Intent(this, AVPDocumentSeznamUpdate.class);
             in.putExtra(AVPDocument.EXTRA_VPDOCUMENT_TYPE, DocumentType);
-            // If no row has been clicked yet, chosenSifra still holds its initial value.
+            // If no row has been clicked since the list was loaded, chosenSifra is empty.
             in.putExtra(AVPDocumentSeznamUpdate.EXTRA_SIFRA, chosenSifra);
             startActivityForResult(in,18374);
         }
@@ -223,7 +236,8 @@ public class AVPDocumentSeznam extends ABiroGenericFunctionality implements Tool
                     });
 
                 } catch (Throwable e) {
-                    Log.d(TAG, e.getMessage());
+                    Log.d(TAG, Log.getStackTraceString(e));
+                    showError(e);
                 }
 
                 progressClose();

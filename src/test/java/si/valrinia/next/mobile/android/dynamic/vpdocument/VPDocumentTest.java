@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,7 @@ public class VPDocumentTest extends FormScreensTestSupport {
         waitFor(() -> value(document, "Stevilka").equals("3"));
         search(document, "4");
         assertEquals("3", value(document, "Stevilka"));
+        assertEquals("Dokument 4 ne obstaja", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         press(document, "Slika");
@@ -68,6 +71,7 @@ public class VPDocumentTest extends FormScreensTestSupport {
 
         press(lines, "Dodaj");
         AVPDocumentSeznamDodaj add = form(next(lines, AVPDocumentSeznamDodaj.class));
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, ((EditText) field(add, "Kolicina")).getInputType());
         type(add, "SifraArtikla", "105");
         type(add, "Kolicina", "3");
         press(add, "OK");
@@ -87,6 +91,9 @@ public class VPDocumentTest extends FormScreensTestSupport {
         row(lines, "2").performClick();
         press(lines, "Briši");
         loaded(lines, 2);
+        assertEquals("[100, 105]", column(lines, 1).toString());
+        press(lines, "Briši");
+        waitFor(() -> "Ni izbrane postavke".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[100, 105]", column(lines, 1).toString());
     }
 
