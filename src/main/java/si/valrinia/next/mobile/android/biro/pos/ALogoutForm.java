@@ -154,11 +154,10 @@ public class ALogoutForm extends ABase {
                             }
                         } catch (Exception iex) {
                             Log.d("DllPOSApi_K", Log.getStackTraceString(iex));
-                            // out-of-range index, throws ArrayIndexOutOfBoundsException
-                            dojacQ = tda[2];
+                            informUserOfError(iex.getMessage());
                         } catch (SessionRestartedException ex) {
                             Log.d("DllPOSApi_K", Log.getStackTraceString(ex));
-                            dojacQ = tda[2];
+                            informUserOfError(getString(R.string.server_error));
                         }
                     }
                 }
@@ -201,8 +200,10 @@ public class ALogoutForm extends ABase {
                             }
                         } catch (Exception iex) {
                             Log.d("DllPOSApi_K", Log.getStackTraceString(iex));
+                            informUserOfError(iex.getMessage());
                         } catch (SessionRestartedException ex) {
                             Log.d("DllPOSApi_K", Log.getStackTraceString(ex));
+                            informUserOfError(getString(R.string.server_error));
                         }
                     }
                 }
@@ -245,8 +246,10 @@ public class ALogoutForm extends ABase {
                             }
                         } catch (Exception iex) {
                             Log.d("DllPOSApi_K", Log.getStackTraceString(iex));
+                            informUserOfError(iex.getMessage());
                         } catch (SessionRestartedException ex) {
                             Log.d("DllPOSApi_K", Log.getStackTraceString(ex));
+                            informUserOfError(getString(R.string.server_error));
                         }
                     }
                 }
@@ -292,8 +295,8 @@ public class ALogoutForm extends ABase {
     }
 
     private void openInvoiceSelectDialog(String type) {
-        // The progress dialog stays open while the last document number is fetched. It closes only
-        // just before the input dialog is shown.
+        // The progress dialog stays open while the last document number is fetched. It closes
+        // just before the input dialog is shown, or when the fetch fails.
         progressOpen("Prosimo počakajte", getString(R.string.loading));
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         TextView title = new TextView(activity);
@@ -358,8 +361,10 @@ public class ALogoutForm extends ABase {
                     });
                 } catch (Exception iex) {
                     Log.d(TAG, iex.getMessage() + Log.getStackTraceString(iex));
+                    informUserOfError(iex.getMessage());
                 } catch (Throwable iex) {
                     Log.d(TAG, iex.getMessage() + Log.getStackTraceString(iex));
+                    informUserOfError(iex.getMessage());
                 }
             }
         }).start();
@@ -506,6 +511,7 @@ public class ALogoutForm extends ABase {
                     });
                 } catch (Throwable iex) {
                     Log.d(TAG, Log.getStackTraceString(iex));
+                    informUserOfError(iex.getMessage());
                 }
             }
         }).start();
@@ -518,8 +524,7 @@ public class ALogoutForm extends ABase {
             public void run() {
                 try {
                     // On success the caller receives RESULT_OK with CLICKEDTABLEINDEX "-1", and
-                    // this screen finishes. A failure is only logged, and the progress dialog
-                    // stays open.
+                    // this screen finishes. A failure closes the progress dialog and is shown.
                     new DllPOSApi(null).setChangeDocument(invoiceNumber);
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -537,7 +542,8 @@ public class ALogoutForm extends ABase {
                         }
                     });
                 } catch (Throwable iex) {
-                    Log.d(TAG, iex.getMessage());
+                    Log.d(TAG, Log.getStackTraceString(iex));
+                    informUserOfError(iex.getMessage());
                 }
             }
         }).start();

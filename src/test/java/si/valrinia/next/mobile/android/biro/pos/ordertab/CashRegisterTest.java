@@ -1,6 +1,7 @@
 package si.valrinia.next.mobile.android.biro.pos.ordertab;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -113,6 +114,23 @@ public class CashRegisterTest extends OrderTabTestSupport {
     }
 
     @Test
+    public void logoutFormClosesItsProgressAndShowsTheErrorWhenTheServiceIsGone() {
+        AOrderTab tab = tableWith("Kava espresso");
+        invoice(tab, "Gotovina");
+        ALogoutForm logout = logoutForm(tab);
+        press(logout, "Spremeni obstoječ dokument");
+        waitFor(() -> logout.PROGRESS == null);
+        Dialog number = ShadowDialog.getLatestDialog();
+        stub.stop();
+        enter(number, "1");
+        failed(logout);
+        for (String button : new String[]{"XObračun", "ZObračun", "ZObracun od včeraj", "Ponovno tiskaj"}) {
+            press(logout, button);
+            failed(logout);
+        }
+    }
+
+    @Test
     public void advancedSettingsChangeWhatTheOrderTabDoes() {
         AOrderTab tab = tableWith("Kava espresso");
         AAdvancedSettings settings = drawer(tab, R.id.nav_advanced_settings, AAdvancedSettings.class);
@@ -160,6 +178,13 @@ public class CashRegisterTest extends OrderTabTestSupport {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Številka zadnjega dokumenta: 1"));
         enter(ShadowDialog.getLatestDialog(), number);
         return button.startsWith("Spremeni") || new CCache("").loadString("RACUN_PRINT_LOCATION", "LOCAL").equals("REMOTE") ? null : shown(logout);
+    }
+
+    /** Waits until the form's progress closes and the server error shows; closes it. */
+    static void failed(ALogoutForm logout) {
+        waitFor(() -> logout.PROGRESS == null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(logout.getString(R.string.server_error)));
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     static String shown(ALogoutForm logout) {
