@@ -727,13 +727,14 @@ public class AOrderTab extends ABiroGenericFunctionality {
                         @Override
                         public void run() {
                             if (numberOfSessionRestartsOnSameMethod++ < 3) {
-                                fetchItems();
+                                processOrdersAndfetchCurrentBuyerAndOrders();
                             } else {
                                 informUserOfError(getResources().getString(R.string.call_failed_after_multiple_session_restarts));
                             }
                         }
                     });
                 } catch (Throwable throwable) {
+                    informUserOfError(throwable.getMessage());
                 }
 
             }
@@ -814,6 +815,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
                         }
                     });
                 } catch (Throwable throwable) {
+                    informUserOfError(throwable.getMessage());
                 }
             }
         }).start();
@@ -944,7 +946,18 @@ public class AOrderTab extends ABiroGenericFunctionality {
                     informUserOfError(e.getMessage());
                 } catch (ResponseIsNullError | UnauthorizedException e) {
                     safelyLogOutWithErrorMessage(e.getMessage());
-                } catch (SessionRestartedException e) { }
+                } catch (SessionRestartedException e) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (numberOfSessionRestartsOnSameMethod++ < 3) {
+                                addLocitev();
+                            } else {
+                                informUserOfError(getResources().getString(R.string.call_failed_after_multiple_session_restarts));
+                            }
+                        }
+                    });
+                }
             }
         }).start();
     }
@@ -1153,7 +1166,9 @@ public class AOrderTab extends ABiroGenericFunctionality {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (numberOfSessionRestartsOnSameMethod++ >= 3) {
+                            if (numberOfSessionRestartsOnSameMethod++ < 3) {
+                                callSetKupec(kupecOznaka);
+                            } else {
                                 informUserOfError(getResources().getString(R.string.call_failed_after_multiple_session_restarts));
                             }
                         }
@@ -1190,7 +1205,9 @@ public class AOrderTab extends ABiroGenericFunctionality {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (numberOfSessionRestartsOnSameMethod++ >= 3) {
+                            if (numberOfSessionRestartsOnSameMethod++ < 3) {
+                                callSetPopustAll(indexPopusta);
+                            } else {
                                 informUserOfError(getResources().getString(R.string.call_failed_after_multiple_session_restarts));
                             }
                         }
@@ -1980,8 +1997,9 @@ public class AOrderTab extends ABiroGenericFunctionality {
                         pregledDokumentov          = new DllPOSApi(AOrderTab.this).getPregledDokumentov();
                         logoutScreenButtonsToRender = OrdertabIntentFactory.BirolangLogoutButtonsToAndroidLogoutButtons(logoutScreenButtons);
                     }catch (Throwable throwable){
-                        // Any failure while loading the logout buttons ends the whole process.
-                        System.exit(0);
+                        // Any failure while loading the logout buttons ends the start-up as a
+                        // server error does.
+                        throw new ServerErrorException(getString(R.string.server_error));
                     }
 
                     if(shouldRenderMize)
@@ -2104,8 +2122,8 @@ public class AOrderTab extends ABiroGenericFunctionality {
         return true;
     }
     /**
-     * The raw response goes into the cache, and itemTypes is read back from the cache. This read
-     * happens even when the request failed, so itemTypes then holds whatever the cache has.
+     * The raw response goes into the cache, and itemTypes is read back from the cache. Any failure
+     * ends the start-up as a server error does, since the items need the types.
      */
     private void vrsteBatchRequest() throws ServerErrorException{
         ArrayList<DllMethod> methods = new ArrayList<>();
@@ -2122,13 +2140,14 @@ public class AOrderTab extends ABiroGenericFunctionality {
 	                 String responz = new DllPOSApi(null).StringBatchRequest(methods, valueTypes);
             Log.d(TAG+"B", "VRSTE FROM SERVER: "+responz.length());
             cache.setItemTypes(responz);
+            itemTypes = cache.getItemTypes();
         } catch (ServerErrorException e) {
             Log.d(TAG, Log.getStackTraceString(e));
             throw e;
         } catch (Throwable throwable){
             Log.d(TAG, Log.getStackTraceString(throwable));
+            throw new ServerErrorException(getString(R.string.server_error));
         }
-        itemTypes = cache.getItemTypes();
     }
 
 

@@ -7,11 +7,14 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import erpstub.ErpStub;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
 import si.valrinia.next.mobile.android.biro.pos.AOpenTablesList;
+import si.valrinia.next.mobile.android.security.AAuthentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -144,5 +147,59 @@ public class OrderTabTest extends OrderTabTestSupport {
         shadowOf(tab).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitFor(() -> orders(tab).contains("Kava espresso|1|1,20||1,20|") && tab.PROGRESS == null);
         assertEquals("0", AOrderTab.selectedTableIndex);
+    }
+
+    @Test
+    public void orderTabThatCannotLoadItsStartGoesBackToLoginWithTheError() {
+        answerOnce("batch", "TouchVrste", "");
+        Activity navigation = loginAsAna();
+        tile(navigation, "Blagajna").performClick();
+        AOrderTab tab = next(navigation, AOrderTab.class);
+        Intent login = started(tab);
+        assertEquals(AAuthentication.class.getName(), login.getComponent().getClassName());
+        assertEquals(tab.getString(R.string.server_error), login.getStringExtra(AAuthentication.EXTRA_ON_ERROR));
+
+        tile(navigation, "Blagajna").performClick();
+        Intent again = started(navigation);
+        stub.stop();
+        AOrderTab offline = Robolectric.buildActivity(AOrderTab.class, again).setup().get();
+        assertEquals(AAuthentication.class.getName(), started(offline).getComponent().getClassName());
+    }
+
+    @Test
+    public void callsAreMadeAgainWhenTheSessionRestartsAndAFailedRefreshIsShown() {
+        AOrderTab tab = tableWith("Kava espresso");
+        answerOnce("POS", "Locitev", "null");
+        click(tab, "Ločitev");
+        AOrderTab.mainViewPager.setCurrentItem(1);
+        click(tab, "Pijače");
+        add(tab, "Mineralna voda");
+        ordersPage(tab);
+
+        answerOnce("POS", "SetPOSKupec", "null");
+        answerOnce("POS", "GetPOSKupec", "null");
+        click(tab, "KUPEC: NOT SET");
+        shadowOf(tab).receiveResult(shadowOf(tab).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("sifra", "2"));
+        waitFor(() -> texts(AOrderTab.mainViewPager).contains("KUPEC: Bistra voda d.d.") && tab.PROGRESS == null
+                && orders(tab).contains("Skupaj 2. račun||||1,10|"));
+        assertEquals(3, AOrderTab.mainViewPager.getCurrentItem());
+
+        answerOnce("POS", "GetPOSKupec", "{}");
+        click(tab, "IZBRIŠI KUPCA");
+        waitFor(() -> tab.PROGRESS == null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(tab.getString(R.string.server_error)));
+    }
+
+    /** Makes the stand-in answer the next request of its area that names the key with the reply. */
+    private void answerOnce(String area, String key, String reply) {
+        ErpStub.Endpoint real = stub.endpoint(area);
+        boolean[] answered = {false};
+        stub.register(area, (session, path, query, body) -> {
+            if (!answered[0] && body.contains("\"" + key + "\"")) {
+                answered[0] = true;
+                return ErpStub.Answer.ok(reply);
+            }
+            return real.handle(session, path, query, body);
+        });
     }
 }
