@@ -12,12 +12,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -32,9 +34,12 @@ import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.api.DllMiscApi;
 import si.valrinia.next.mobile.android.api.ServiceCaller;
 import si.valrinia.next.mobile.android.biro.hotelier.structs.Guest;
+import si.valrinia.next.mobile.android.common.view.FDatePicker;
+import si.valrinia.next.mobile.android.common.view.FTimePicker;
 import si.valrinia.next.mobile.android.common.view.NumberPickerDialog;
 import si.valrinia.next.mobile.android.security.AAuthentication;
 import si.valrinia.next.mobile.common.logic.biro.catalogue.StblKG;
+import si.valrinia.next.mobile.common.misc.structs.DynamicDatePicker;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.GGlobalAddress;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.GLocalServicePort;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.GRequestTimeout;
@@ -79,6 +84,28 @@ public class CoreScreensTest extends AppTestSupport {
         } finally {
             ABase.ITEMS_PER_PAGE = 20;
         }
+    }
+
+    @Test
+    public void pickerDialogsCloseWhenTheScreenIsRecreated() {
+        ActivityController<AGeneralSettings> controller = Robolectric.buildActivity(AGeneralSettings.class).setup();
+        AGeneralSettings settings = controller.get();
+        click(settings, R.id.GeneralSettings_NumberPicker_0);
+        TextView date = new TextView(settings);
+        TextView time = new TextView(settings);
+        time.setText("09:05");
+        FDatePicker.newInstance(date).show(settings.getFragmentManager(), "date");
+        DynamicDatePicker.newInstance(date).show(settings.getFragmentManager(), "datepicker");
+        FTimePicker.newInstance(time).show(settings.getFragmentManager(), "time");
+        settings.getFragmentManager().executePendingTransactions();
+
+        settings = controller.recreate().get();
+        settings.getFragmentManager().executePendingTransactions();
+        for (String tag : new String[] {"npItemsPerPage", "date", "datepicker", "time"}) {
+            assertNull(tag, settings.getFragmentManager().findFragmentByTag(tag));
+        }
+        click(settings, R.id.GeneralSettings_NumberPicker_0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NumberPickerDialog);
     }
 
     @Test

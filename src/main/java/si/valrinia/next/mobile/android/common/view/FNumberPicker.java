@@ -27,6 +27,18 @@ public class FNumberPicker extends DialogFragment implements NumberPickerDialog.
 
     /* Methods */
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The system recreates the fragment without its field, so it closes instead of showing.
+        if (savedInstanceState != null)
+        {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // initialize

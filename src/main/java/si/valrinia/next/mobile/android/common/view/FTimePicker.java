@@ -31,6 +31,18 @@ public class FTimePicker extends DialogFragment implements TimePickerDialog.OnTi
 
     /* Methods */
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The system recreates the fragment without its field, so it closes instead of showing.
+        if (savedInstanceState != null)
+        {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // initialize
