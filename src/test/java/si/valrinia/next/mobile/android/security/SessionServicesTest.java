@@ -70,10 +70,10 @@ public class SessionServicesTest extends AppTestSupport {
         assertEquals(2, accounts(list).getAdapter().getCount());
 
         AEditAccount edit = longPress(list, 0);
-        type(edit, R.id.etNameEditAccount, "Ana d.o.o.");
+        type(edit, R.id.etNameEditAccount, "Ana d.o.o., Celje; 50%");
         click(edit, R.id.btnSaveAccount);
         shadowOf(list).receiveResult(edit.getIntent(), Activity.RESULT_CANCELED, null);
-        assertEquals("Ana d.o.o.", ((TextView) row(list, 0).findViewById(R.id.tfCompanyName)).getText().toString());
+        assertEquals("Ana d.o.o., Celje; 50%", ((TextView) row(list, 0).findViewById(R.id.tfCompanyName)).getText().toString());
 
         click(longPress(list, 0), R.id.btnResetAccount);
         assertNull(CBironextCache.getNavigation());
@@ -84,7 +84,14 @@ public class SessionServicesTest extends AppTestSupport {
         assertEquals(2, stub.sessionCount());
 
         AAccountList again = next(Robolectric.buildActivity(AAuthentication.class).setup().get(), AAccountList.class);
-        click(longPress(again, 0), R.id.btnDeleteAccount);
+        edit = longPress(again, 0);
+        type(edit, R.id.etUserPasswordEditAccount, "");
+        click(edit, R.id.btnSaveAccount);
+        assertEquals("", GStoredGlobalAccounts.Get().get(0).getValrinia_password());
+        edit = longPress(again, 0);
+        click(edit, R.id.btnDeleteAccount);
+        assertTrue(GStoredGlobalAccounts.Get().isEmpty());
+        click(edit, R.id.btnDeleteAccount);
         assertTrue(GStoredGlobalAccounts.Get().isEmpty());
     }
 

@@ -52,7 +52,7 @@ public class GStoredGlobalAccounts {
     }
 
     public static synchronized void Delete(SAccountCredentialsGlobal account){
-        CopyOnWriteArrayList<SAccountCredentialsGlobal> newAccounts = (CopyOnWriteArrayList<SAccountCredentialsGlobal>) Get();
+        CopyOnWriteArrayList<SAccountCredentialsGlobal> newAccounts = new CopyOnWriteArrayList<SAccountCredentialsGlobal>(Get());
 
         for(SAccountCredentialsGlobal a : newAccounts){
             if(a.getCompany_tax().trim().equals(account.getCompany_tax().trim()) && a.getValrinia_username().trim().equals(account.getValrinia_username().trim())){
@@ -101,11 +101,11 @@ public class GStoredGlobalAccounts {
         String s = "";
 
         for(SAccountCredentialsGlobal account: accounts){
-        s += account.getCompany_tax()+";"+
-                account.getCompany_name()+";"+
-                account.getCompany_pass()+";"+
-                account.getValrinia_username()+";"+
-                account.getValrinia_password()+",";
+        s += escape(account.getCompany_tax())+";"+
+                escape(account.getCompany_name())+";"+
+                escape(account.getCompany_pass())+";"+
+                escape(account.getValrinia_username())+";"+
+                escape(account.getValrinia_password())+",";
         }
 
         if(!s.isEmpty()){
@@ -117,22 +117,31 @@ public class GStoredGlobalAccounts {
 
     public static List<SAccountCredentialsGlobal> fromString(String encoded_accounts){
         List<SAccountCredentialsGlobal> accounts = new CopyOnWriteArrayList<SAccountCredentialsGlobal>();
-        String[] a_array = encoded_accounts.split("[,]");
+        String[] a_array = encoded_accounts.split("[,]", -1);
 
         for(String a_array_element: a_array){
-            String[] a_array_element_array = a_array_element.split("[;]");
+            String[] a_array_element_array = a_array_element.split("[;]", -1);
 
             SAccountCredentialsGlobal accountNew = new SAccountCredentialsGlobal();
 
-            accountNew.setCompany_tax(a_array_element_array[0]);
-            accountNew.setCompany_name(a_array_element_array[1]);
-            accountNew.setCompany_pass(a_array_element_array[2]);
-            accountNew.setValrinia_username(a_array_element_array[3]);
-            accountNew.setValrinia_password(a_array_element_array[4]);
+            accountNew.setCompany_tax(unescape(a_array_element_array[0]));
+            accountNew.setCompany_name(unescape(a_array_element_array[1]));
+            accountNew.setCompany_pass(unescape(a_array_element_array[2]));
+            accountNew.setValrinia_username(unescape(a_array_element_array[3]));
+            accountNew.setValrinia_password(unescape(a_array_element_array[4]));
 
             accounts.add(accountNew);
         }
 
         return accounts;
+    }
+
+    // '%', ',' and ';' in a field are stored as %25, %2C and %3B, so they don't split the fields
+    private static String escape(String field){
+        return String.valueOf(field).replace("%", "%25").replace(",", "%2C").replace(";", "%3B");
+    }
+
+    private static String unescape(String field){
+        return field.replace("%3B", ";").replace("%2C", ",").replace("%25", "%");
     }
 }
