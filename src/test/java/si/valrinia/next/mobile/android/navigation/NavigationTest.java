@@ -40,6 +40,7 @@ public class NavigationTest extends AppTestSupport {
         tile(navigation, "Šifranti").performClick();
         tile(navigation, "Partnerji").performLongClick();
         assertEquals("PartnerOpis|0|1", GNavigationFavourites.Get().get(0).getFunctionalityName());
+        GNavigationFavourites.Add(GNavigationFavourites.Get().get(0));
 
         ANavigation again = next(navigation, navigation.getClass());
         View favourite = find(again.findViewById(R.id.Navigation_command_buttons_root), withText("PartnerOpis|0|1"));

@@ -52,7 +52,7 @@ public class GNavigationFavourites {
 		
         for(int i= 0; i < navigationFavourites.size(); i++) {
 			if (navigationFavourites.get(i).getFunctionalityName().equals(functionalityName))
-				navigationFavourites.remove(i);
+				navigationFavourites.remove(i--);
 		}
         
         String listAsString;
