@@ -175,11 +175,13 @@ public class DllTableCell extends AppCompatTextView {
     }
 
     /**
-     * Selection paints flat cyan. Unselecting re-applies the type-based colors from construction.
+     * Selection paints flat cyan. Unselecting clears it and re-applies the type-based colors from
+     * construction.
      */
     public void changeSelected(boolean selected) {
         if (selected) setBackgroundColor(Color.CYAN);
         else {
+            setBackground(null);
             setTextviewForegroundColor(unselectedForegroundColor);
             setTextviewBackgroundColor(unselectedBackgroundColor);
         }

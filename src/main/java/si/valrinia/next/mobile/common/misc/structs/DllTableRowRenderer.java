@@ -89,6 +89,8 @@ public class DllTableRowRenderer extends LinearLayout {
 
                 Log.d("PROBLEM", "createOnClickListener");
 
+                // Header and sum rows hold no code-list record, so they ignore clicks.
+                if (!isNormalRow()) return;
                 ((DllTable) getParent()).unselectSelectedRow();
                 selectThisRow();
 

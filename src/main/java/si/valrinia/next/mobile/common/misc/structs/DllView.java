@@ -80,11 +80,11 @@ public class DllView {
     public void setReadOnly(boolean readOnly) { this.readOnly = readOnly; }
 
     /**
-     * The setter takes a string but the getter returns a View alignment constant. textAlignment
-     * must not be null, because switching on a null String throws NullPointerException.
+     * The setter takes a string but the getter returns a View alignment constant. A missing
+     * textAlignment falls back to the start.
      */
     public int getTextAlignment() {
-        switch(this.textAlignment)
+        switch(String.valueOf(this.textAlignment))
         {
             case "left":
                 // VIEW_START and VIEW_END follow layout direction, so in a right-to-left layout

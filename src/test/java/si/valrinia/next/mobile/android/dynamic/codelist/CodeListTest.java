@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,7 +20,10 @@ import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
 import si.valrinia.next.mobile.android.biro.cyphrants.CCyphrantSearchIntentBuilder;
 import si.valrinia.next.mobile.android.dynamic.FormScreensTestSupport;
 import si.valrinia.next.mobile.android.dynamic.views.CodeListButton;
+import si.valrinia.next.mobile.common.misc.structs.DllData;
+import si.valrinia.next.mobile.common.misc.structs.DllTableCell;
 import si.valrinia.next.mobile.common.misc.structs.DllTableRowRenderer;
+import si.valrinia.next.mobile.common.misc.structs.DllView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,11 +48,24 @@ public class CodeListTest extends FormScreensTestSupport {
         data = show(search);
         assertEquals("[1]", keys(data).toString());
         row(data, "1").performClick();
+        header(data).performClick();
         press(data, "Zapri");
         shadowOf(search).receiveResult(data.getIntent(), Activity.RESULT_OK, shadowOf(data).getResultIntent());
         assertTrue(search.isFinishing());
         assertEquals("1", shadowOf(search).getResultIntent().getStringExtra("sifra"));
         assertEquals("Agrokombinat d.o.o.", shadowOf(search).getResultIntent().getStringExtra("item"));
+    }
+
+    @Test
+    public void dataWithoutBackgroundOrAlignmentIsShownPlain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DllTableCell cell = new DllTableCell(activity, new Gson().fromJson(
+                "{\"value\":\"1\",\"type\":\"Normal\",\"foregroundColor\":\"#000000\"}", DllData.Row.Column.class));
+        cell.changeSelected(true);
+        cell.changeSelected(false);
+        assertNull(cell.getBackground());
+
+        assertEquals(View.TEXT_ALIGNMENT_VIEW_START, new Gson().fromJson("{\"code\":\"Naziv\"}", DllView.class).getTextAlignment());
     }
 
     @Test
