@@ -43,7 +43,7 @@ public class PdfUtils {
                 // No external viewer available: render the first page into a bitmap instead
                 try{
                     int width = Resources.getSystem().getDisplayMetrics().widthPixels;
-                    int height = Resources.getSystem().getDisplayMetrics().widthPixels;
+                    int height = Resources.getSystem().getDisplayMetrics().heightPixels;
 
                     PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
 
