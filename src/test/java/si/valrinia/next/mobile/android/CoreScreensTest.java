@@ -2,6 +2,7 @@ package si.valrinia.next.mobile.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import org.apache.commons.io.IOUtils;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,12 +40,15 @@ import si.valrinia.next.mobile.android.common.view.FDatePicker;
 import si.valrinia.next.mobile.android.common.view.FTimePicker;
 import si.valrinia.next.mobile.android.common.view.NumberPickerDialog;
 import si.valrinia.next.mobile.android.security.AAuthentication;
+import si.valrinia.next.mobile.common.io.GFile;
 import si.valrinia.next.mobile.common.logic.biro.catalogue.StblKG;
+import si.valrinia.next.mobile.common.misc.GMisc;
 import si.valrinia.next.mobile.common.misc.structs.DynamicDatePicker;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.GGlobalAddress;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.GLocalServicePort;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.GRequestTimeout;
 import si.valrinia.next.mobile.common.pdf.PdfUtils;
+import si.valrinia.next.mobile.common.storage.CSettings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -180,6 +185,37 @@ public class CoreScreensTest extends AppTestSupport {
         viewer = shadowOf(form).getNextStartedActivity();
         assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(pdf, IOUtils.toByteArray(form.getContentResolver().openInputStream(viewer.getData())));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void filesFromBytesKeepTheirOwnNamesAndUnreadableOnesGiveNoImage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context context = RuntimeEnvironment.getApplication();
+        GFile first = new GFile("prvi".getBytes(), GFile.FILE, context);
+        GFile second = new GFile("drugi".getBytes(), GFile.FILE, context);
+        assertArrayEquals("prvi".getBytes(), first.loadExternal());
+        assertArrayEquals("drugi".getBytes(), second.loadExternal());
+
+        GFile missing = new GFile(Environment.DIRECTORY_PICTURES, "IMG_manjka.jpg", context);
+        assertFalse(new GFile(missing, GFile.PICTURE).existsExternal());
+        assertNull(missing.convertToImage(true, new int[] {100, 100}));
+        assertNull(first.convertToImage(true, new int[] {100, 100}));
+    }
+
+    @Test
+    public void emptySettingsFileReadsAsEmptySettings() {
+        Context context = RuntimeEnvironment.getApplication();
+        new GFile("prazne.json", context).saveInternal(new byte[0]);
+        CSettings settings = new CSettings("prazne.json");
+        assertTrue(settings.load(context));
+        assertEquals("20", settings.get("itemsPerPage", "20"));
+    }
+
+    @Test
+    public void jsonArrayIsSplitIntoItsObjectsWhateverTheirTexts() {
+        assertEquals("[{\"a\":\"}{\"}, {\"b\":\"\\\"{\",\"c\":{\"d\":1}}]",
+                GMisc.arrayListStringFromJSONArray("[{\"a\":\"}{\"},{\"b\":\"\\\"{\",\"c\":{\"d\":1}}]").toString());
     }
 
     @Test

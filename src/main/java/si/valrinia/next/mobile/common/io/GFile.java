@@ -225,10 +225,10 @@ public class GFile implements Serializable {
     }
 
     /**
-     * Returns false when storage is not writable or the write fails.
+     * Returns false when there are no bytes, storage is not writable or the write fails.
      */
     public boolean saveExternal(final byte[] bytes) {
-        if (!isExternalStorageWritable())
+        if (bytes == null || !isExternalStorageWritable())
             return false;
         FileOutputStream fos = null;
         boolean success = false;
@@ -238,7 +238,7 @@ public class GFile implements Serializable {
 
             try {
                 // The pause makes consecutive constructions on one thread at least 1 ms apart. The
-                // millisecond suffix of generated image names then differs.
+                // millisecond suffix of generated file and image names then differs.
                 Thread.sleep(1);
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -305,11 +305,17 @@ public class GFile implements Serializable {
      */
     public Bitmap convertToImage(boolean scaled, int[] measure) {
         // The decode length comes from the file size, so it must match what loadExternal returns.
+        // A missing or unreadable file, or one that isn't an image, gives null.
         int imageSize = (int) getFileExternal().length();
+        byte[] bytes = loadExternal();
+        if (bytes == null)
+            return null;
         if (scaled) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
-            Bitmap tmpBitmap = BitmapFactory.decodeByteArray(loadExternal(), 0, imageSize);
+            Bitmap tmpBitmap = BitmapFactory.decodeByteArray(bytes, 0, imageSize);
+            if (tmpBitmap == null)
+                return null;
             int height = tmpBitmap.getHeight();
             int width = tmpBitmap.getWidth();
             int maxHeight = measure[1] * 2;
@@ -321,14 +327,16 @@ public class GFile implements Serializable {
             else
                 return (Bitmap.createScaledBitmap(tmpBitmap, maxWidth, (int) (maxWidth / proportion), true));
         } else
-            return BitmapFactory.decodeByteArray(loadExternal(), 0, imageSize);
+            return BitmapFactory.decodeByteArray(bytes, 0, imageSize);
     }
 
     // Generate file names
 
+    /**
+     * Appending currentTimeMillis makes names differ at millisecond resolution, as image names do.
+     */
     public static String generateRandomFileName() {
-        // Second resolution only, so names made within the same second are equal.
-        return "FILE_" + new DateTime().toString(DateTimeFormat.forPattern("yyyyMMddHHmmss"));
+        return "FILE_" + new DateTime().toString(DateTimeFormat.forPattern("yyyyMMddHHmmss")) + String.valueOf(System.currentTimeMillis());
     }
 
     /**

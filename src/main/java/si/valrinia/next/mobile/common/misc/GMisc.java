@@ -201,15 +201,22 @@ public class GMisc {
         })).start();
     }
 
-    // Splits the top-level {...} objects of a JSON array into separate strings
+    // Splits the top-level {...} objects of a JSON array into separate strings; braces inside
+    // string values don't count
     public static ArrayList<String> arrayListStringFromJSONArray(String s){
         String json = s;
         boolean insideObject = false;
+        boolean insideString = false;
         int nestedCount = 0;
         ArrayList<Integer> indexList = new ArrayList<Integer>();
 
         for(int i = 0; i < json.length(); i++){
-            if(json.charAt(i) == '{') {
+            if(insideString) {
+                if(json.charAt(i) == '\\') i++;
+                else if(json.charAt(i) == '"') insideString = false;
+            }else if(json.charAt(i) == '"') {
+                insideString = true;
+            }else if(json.charAt(i) == '{') {
                 if(insideObject) {
                     nestedCount++;
                 } else {

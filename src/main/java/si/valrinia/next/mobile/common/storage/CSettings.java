@@ -99,6 +99,8 @@ public class CSettings {
 
                 // Parse JSON from string:
                 this.settings = new Gson().fromJson(fileContentsString, new TypeToken<Map<String, String>>() {}.getType());
+                // An empty file parses to null and reads as empty settings.
+                if (this.settings == null) this.settings = new HashMap<String, String>();
                 return true;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
