@@ -29,17 +29,28 @@ public class ACameraProxy extends AppCompatActivity {
     static final int REQUEST_EXTERNAL_STORAGE_PERMISSION = 3;
     static String pictureImagePath = "";
     static final String TAG = "ACameraProxy_K";
+    static final String STATE_PHOTO_PATH = "ACAMERAPROXYSTATEPHOTOPATH";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Camera and storage permissions must both be held before launching. Otherwise camera
-        // permission is asked first, and storage is asked from onRequestPermissionsResult.
-        if(hasCameraPermission() && hasExternalStoragePermission())
+        // permission is asked first, and storage is asked from onRequestPermissionsResult. A proxy
+        // that the system recreates keeps the path of the photo being taken and waits for the
+        // result.
+        if(savedInstanceState != null)
+            currentPhotoPath = savedInstanceState.getString(STATE_PHOTO_PATH);
+        else if(hasCameraPermission() && hasExternalStoragePermission())
             dispatchTakePictureIntent();
         else
             PermissionUtils.requestPermission(this, REQUEST_IMAGE_PERMISSION,
                     Manifest.permission.CAMERA, true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PHOTO_PATH, currentPhotoPath);
     }
 
     @Override

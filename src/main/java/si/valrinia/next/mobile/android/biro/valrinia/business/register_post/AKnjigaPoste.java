@@ -138,7 +138,12 @@ public class AKnjigaPoste extends RegPostInsertWindowDynamic {
 
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        bitmap = BitmapFactory.decodeFile(currentPhotoPath.toString(), bmOptions);
+        bitmap = BitmapFactory.decodeFile(currentPhotoPath, bmOptions);
+        // A missing or unreadable photo is reported and nothing is sent.
+        if (bitmap == null) {
+            showToast("Slike ni mogoče prebrati");
+            return;
+        }
         if (bitmap.getWidth() > bitmap.getHeight())
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
@@ -168,8 +173,9 @@ public class AKnjigaPoste extends RegPostInsertWindowDynamic {
                     Log.d(TAG, resultBase64);
                     Log.d(TAG, "" + base64Slika.length());
                 } catch (Throwable ex) {
-                    // An upload failure is only logged. The progress dialog is still closed below.
+                    // A failed upload sends the user back to the login screen, as for gallery picks.
                     Log.d(TAG, ex.getMessage() + Log.getStackTraceString(ex));
+                    safelyLogOutWithErrorMessage("Valrinia has stopped working. Please relogin.");
                 }
 
                 activity.runOnUiThread(new Runnable() {

@@ -17,17 +17,22 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import erpstub.ErpStub;
 import erpstub.RegisterPostArea;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
 import si.valrinia.next.mobile.android.dynamic.FormScreensTestSupport;
 import si.valrinia.next.mobile.android.dynamic.views.CodeListButton;
+import si.valrinia.next.mobile.android.security.AAuthentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,27 +78,61 @@ public class RegisterPostTest extends FormScreensTestSupport {
 
     @Test
     public void photoTakenThroughTheCameraIsSent() throws Exception {
+        AKnjigaPoste post = form((AKnjigaPoste) openFromMenu("Knjiga pošte"));
+        photo(post, jpeg(60, 40), false);
+
+        waitFor(() -> RegisterPostArea.scans(stub).size() == 1);
+        assertEquals("Prejeta pošta", RegisterPostArea.scans(stub).get(0).get("VrstaPoste").getAsString());
+    }
+
+    @Test
+    public void cameraProxyRecreatedWhileTheCameraIsInFrontReturnsThePhoto() throws Exception {
+        AKnjigaPoste post = form((AKnjigaPoste) openFromMenu("Knjiga pošte"));
+        photo(post, jpeg(40, 60), true);
+
+        waitFor(() -> RegisterPostArea.scans(stub).size() == 1);
+    }
+
+    @Test
+    public void photoThatCannotBeReadOrSentIsReported() throws Exception {
+        AKnjigaPoste post = form((AKnjigaPoste) openFromMenu("Knjiga pošte"));
+        photo(post, new byte[0], false);
+        waitFor(() -> "Slike ni mogoče prebrati".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(RegisterPostArea.scans(stub).isEmpty());
+
+        stub.register("registerpost", (session, path, query, body) -> ErpStub.Answer.error(500, "Shramba ni na voljo"));
+        photo(post, jpeg(60, 40), false);
+        AAuthentication login = next(post, AAuthentication.class);
+        assertEquals("Valrinia has stopped working. Please relogin.", login.getIntent().getStringExtra("AAUTHENTICATION_EXTRA_ON_ERROR"));
+    }
+
+    /**
+     * Takes a photo through the camera app, which writes the content given, and hands it back to
+     * the register-post screen; the system may recreate the proxy while the camera app is in front.
+     */
+    private static void photo(AKnjigaPoste post, byte[] content, boolean proxyRecreated) throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capturing.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
-        AKnjigaPoste post = form((AKnjigaPoste) openFromMenu("Knjiga pošte"));
         AGallerySelect gallery = select(post);
         gallery.findViewById(R.id.gallery_select_camera).performClick();
-        ACameraProxy proxy = (ACameraProxy) next(gallery);
-        Intent capture = shadowOf(proxy).getNextStartedActivity();
+        Intent started = started(gallery);
+        ActivityController<ACameraProxy> proxy = Robolectric.buildActivity(ACameraProxy.class, started).setup();
+        Intent capture = shadowOf(proxy.get()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        try (OutputStream out = proxy.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(jpeg(60, 40));
+        try (OutputStream out = proxy.get().getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(content);
         }
-        shadowOf(proxy).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(gallery).receiveResult(proxy.getIntent(), Activity.RESULT_OK, shadowOf(proxy).getResultIntent());
+        if (proxyRecreated) {
+            proxy.recreate();
+        }
+        proxy.get().onActivityResult(ACameraProxy.REQUEST_IMAGE_CAPTURE, Activity.RESULT_OK, null);
+        shadowOf(gallery).receiveResult(started, Activity.RESULT_OK, shadowOf(proxy.get()).getResultIntent());
         returned(post, gallery);
-
-        waitFor(() -> RegisterPostArea.scans(stub).size() == 1);
-        assertEquals("Prejeta pošta", RegisterPostArea.scans(stub).get(0).get("VrstaPoste").getAsString());
     }
 
     /** Presses the toolbar button, which starts the picture selection. */
