@@ -65,10 +65,11 @@ public class APictureView extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            // A status other than "OK" only shows a toast; decoding and display
-                            // still go ahead.
+                            // A status other than "OK" shows a toast, and nothing is decoded or
+                            // displayed.
                             if(!record.status.equals("OK")){
                                 Toast.makeText(APictureView.this, "Problem", Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             byte[] data = Base64.decode(record.content, 0);
@@ -100,7 +101,7 @@ public class APictureView extends AppCompatActivity {
                         @Override
                         public void run() {
                             Log.e(TAG, Log.getStackTraceString(ex));
-                            Log.e(TAG, ex.getMessage());
+                            Log.e(TAG, String.valueOf(ex.getMessage()));
                             Toast.makeText(APictureView.this, "Server error cannot show picture", Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -84,7 +84,7 @@ public class PLQueryWindowDynamic extends ABiroGenericFunctionality implements O
 	{
 		Intent intent = null;
 		
-		// Only these two field codes have a search screen.
+		// Only these two field codes have a search screen; another field opens nothing.
 		if(lupaIdentifierFieldValue.equals("SifraPartnerja"))
 			intent = CCyphrantSearchIntentBuilder.partners(this);
 		else if(lupaIdentifierFieldValue.equals("SifraArtikla"))
@@ -92,7 +92,8 @@ public class PLQueryWindowDynamic extends ABiroGenericFunctionality implements O
 		
 		// Remembered so onReturnFromCyphrant knows which form field receives the chosen code.
 		codeListIdentifierValue = lupaIdentifierFieldValue;
-		this.startActivityForResult(intent, 5001);
+		if(intent != null)
+			this.startActivityForResult(intent, 5001);
 	}
 
 	@Override
@@ -163,7 +164,7 @@ public class PLQueryWindowDynamic extends ABiroGenericFunctionality implements O
 				catch(Throwable t)
 				{
 					// Any failure only logs and closes the progress dialog; no screen is opened.
-					Log.d(TAG, t.getMessage());
+					Log.d(TAG, String.valueOf(t.getMessage()));
 					progressClose();
 				}
 			}

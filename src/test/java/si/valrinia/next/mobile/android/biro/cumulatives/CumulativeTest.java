@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import erpstub.ErpStub;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.biro.cumulatives.picturelistview.PictureListActivity;
 import si.valrinia.next.mobile.android.dynamic.FormScreensTestSupport;
@@ -27,6 +28,7 @@ import si.valrinia.next.mobile.android.dynamic.views.CodeListButton;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,25 @@ public class CumulativeTest extends FormScreensTestSupport {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         String content = IOUtils.toString(pdf.getContentResolver().openInputStream(viewer.getData()), StandardCharsets.ISO_8859_1);
         assertTrue(content.startsWith("%PDF") && content.contains("Dobavnica k racunu 2"));
+    }
+
+    @Test
+    public void pictureTheServerHasNotShowsAProblem() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AExcelView excel = run(query());
+        ErpStub.Endpoint pictures = stub.endpoint("picture");
+        stub.register("picture", (session, path, query, body) -> path.startsWith("picture/list") ? pictures.handle(session, path, query, body) : ErpStub.Answer.ok("{\"status\":\"NotFound\"}"));
+        row(excel, "1").performClick();
+        press(excel, "Slika");
+        next(excel, APictureView.class);
+        waitFor(() -> "Problem".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void searchOnAFieldWithoutASearchScreenOpensNothing() {
+        AGenericCummulative query = query();
+        query.onLupaClicked("SifraSkladisca", "", "", "");
+        assertNull(shadowOf(query).getNextStartedActivity());
     }
 
     @Test
