@@ -162,10 +162,10 @@ public class ANavigation extends ABase implements NavigationView.OnNavigationIte
     public void onValriniaNavigationItemLongClick(Navigation parentMenu, Navigation currentMenu, View v, int childMenuSize, int color) {
         if (childMenuSize == 0) {
             // The type is the first '|' segment and the name all that follows, as a click opens
-            // it. "Sifrant|M|K|V" stores name "M|K|V".
+            // it. "Sifrant|M|K|V" stores name "M|K|V"; an id without '|' is a Kumulativa.
             String[] navigationTypeAndName = currentMenu.getIdName().split(Pattern.quote("|"));
             String functionalityName = currentMenu.getIdName().substring(currentMenu.getIdName().indexOf('|') + 1).trim();
-            String functionalityType = navigationTypeAndName[0].trim();
+            String functionalityType = currentMenu.getIdName().indexOf('|') < 0 ? "Kumulativa" : navigationTypeAndName[0].trim();
             GNavigationFavourites.Add(new SNavigationItem(functionalityType, functionalityName, functionalityName, color));
             new FavouritesCommandButtonsRenderer((ArrayList) GNavigationFavourites.Get(), this, numberOfNavigationColumns).buildCommandButtonsViewPager(findViewById(R.id.Navigation_CoordinatorLayout), getSupportFragmentManager());
             // The reused intent keeps its extras, so handleQuickAccess sees the same
@@ -235,8 +235,8 @@ public class ANavigation extends ABase implements NavigationView.OnNavigationIte
                     @Override
                     public void run() {
                         switch (functionalityType) {
-                            // Every case must close the progress dialog. A type matching no case
-                            // leaves it open.
+                            // Every case closes the progress dialog, and so does a type matching
+                            // no case.
                             case "Kumulativa":
                                 progressClose();
                                 onLeafClickKumulativaFunctionaltiy(functionalityQuery);
@@ -260,6 +260,9 @@ public class ANavigation extends ABase implements NavigationView.OnNavigationIte
                             case "Akcija":
                                 progressClose();
                                 onLeafClickAkcija(functionalityQuery);
+                                break;
+                            default:
+                                progressClose();
                                 break;
                         }
                     }

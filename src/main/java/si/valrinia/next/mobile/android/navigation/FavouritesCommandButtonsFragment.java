@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.common.view.NavigationButton;
+import si.valrinia.next.mobile.common.misc.persistent_preferences.navigation_favourites.GNavigationFavourites;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.navigation_favourites.SNavigationItem;
 
 /**
@@ -56,7 +57,7 @@ public class FavouritesCommandButtonsFragment extends Fragment {
         fragment.setArguments(args);
 
         // navItems and caller live only in fields, not in the arguments Bundle, so they are set
-        // here and are not read back in onCreateView.
+        // here; a fragment that the system restores takes them in onCreate.
         fragment.navItems = navItems;
         fragment.caller = caller;
         return fragment;
@@ -71,6 +72,12 @@ public class FavouritesCommandButtonsFragment extends Fragment {
         // Retaining the instance keeps navItems and caller, which are plain fields, across
         // configuration changes.
         setRetainInstance(true);
+        // Restored through the empty constructor, the fragment reads the stored favourites and
+        // answers to its activity.
+        if (navItems == null)
+            navItems = (ArrayList<SNavigationItem>) GNavigationFavourites.Get();
+        if (caller == null)
+            caller = (IFavouriteCallback) getActivity();
     }
 
     @Override

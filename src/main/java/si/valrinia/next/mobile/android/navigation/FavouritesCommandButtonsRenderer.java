@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -91,6 +92,16 @@ public class FavouritesCommandButtonsRenderer {
             // Pager positions are zero-based and sections are one-based, so position 0 shows
             // section 1.
             return FavouritesCommandButtonsFragment.newInstance(this.items, position + 1, caller, fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A page that the manager still holds under its tag is reused without getItem, so it
+            // is given this adapter's items and caller, which its rebuilt view and clicks read.
+            FavouritesCommandButtonsFragment fragment = (FavouritesCommandButtonsFragment) super.instantiateItem(container, position);
+            fragment.navItems = items;
+            fragment.caller = caller;
+            return fragment;
         }
 
         @Override

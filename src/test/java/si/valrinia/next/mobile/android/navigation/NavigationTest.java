@@ -2,20 +2,28 @@ package si.valrinia.next.mobile.android.navigation;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import si.valrinia.next.mobile.AppTestSupport;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.AAbout;
 import si.valrinia.next.mobile.android.AGeneralSettings;
+import si.valrinia.next.mobile.android.api.communication.Responses.Navigation;
+import si.valrinia.next.mobile.android.biro.cumulatives.AGenericCummulative;
 import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
 import si.valrinia.next.mobile.android.security.AAuthentication;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.navigation_favourites.GNavigationFavourites;
+import si.valrinia.next.mobile.common.misc.persistent_preferences.navigation_favourites.SNavigationItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +48,7 @@ public class NavigationTest extends AppTestSupport {
         tile(navigation, "Šifranti").performClick();
         tile(navigation, "Partnerji").performLongClick();
         assertEquals("PartnerOpis|0|1", GNavigationFavourites.Get().get(0).getFunctionalityName());
+        waitFor(() -> find(navigation.findViewById(R.id.Navigation_command_buttons_root), withText("PartnerOpis|0|1")) != null);
 
         ANavigation again = next(navigation, navigation.getClass());
         View favourite = find(again.findViewById(R.id.Navigation_command_buttons_root), withText("PartnerOpis|0|1"));
@@ -48,6 +57,34 @@ public class NavigationTest extends AppTestSupport {
 
         ((View) favourite.getParent()).performLongClick();
         assertTrue(GNavigationFavourites.Get().isEmpty());
+    }
+
+    @Test
+    public void favouriteOpensAfterTheSystemRestoresTheScreen() {
+        ANavigation navigation = (ANavigation) loginAsAna();
+        tile(navigation, "Šifranti").performClick();
+        tile(navigation, "Partnerji").performLongClick();
+        Intent intent = started(navigation);
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(ANavigation.class, intent).setup().pause().saveInstanceState(state);
+
+        ANavigation restored = Robolectric.buildActivity(ANavigation.class, intent).setup(state).get();
+        View favourite = find(restored.findViewById(R.id.Navigation_command_buttons_root), withText("PartnerOpis|0|1"));
+        ((View) favourite.getParent()).performClick();
+        next(restored, AGenericCyphrantSearch.class);
+    }
+
+    @Test
+    public void leafWithoutATypeIsKeptAsACumulativeAndAnUnknownTypeClosesTheProgress() {
+        ANavigation navigation = (ANavigation) loginAsAna();
+        navigation.onValriniaNavigationItemLongClick(null, new Navigation("8", "PrometPartnerjev", "Promet partnerjev", new ArrayList<Navigation>()), null, 0, Color.BLACK);
+        started(navigation);
+        SNavigationItem favourite = GNavigationFavourites.Get().get(0);
+        navigation.onFavouriteClick(favourite.getFunctionalityType(), favourite.getFunctionalityName());
+        assertEquals(AGenericCummulative.class.getName(), started(navigation).getComponent().getClassName());
+
+        navigation.onFavouriteClick("Porocilo", "PrometPartnerjev");
+        waitFor(() -> navigation.PROGRESS == null);
     }
 
     @Test
