@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 
 import erpstub.CoreExtrasArea;
 import erpstub.ErpStub;
@@ -34,6 +35,7 @@ import si.valrinia.next.mobile.android.api.ServiceCaller;
 import si.valrinia.next.mobile.android.biro.hotelier.structs.Guest;
 import si.valrinia.next.mobile.android.common.view.NumberPickerDialog;
 import si.valrinia.next.mobile.android.security.AAuthentication;
+import si.valrinia.next.mobile.common.errorhandling.ServerErrorException;
 import si.valrinia.next.mobile.common.logic.biro.catalogue.StblKG;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.GGlobalAddress;
 import si.valrinia.next.mobile.common.misc.persistent_preferences.GLocalServicePort;
@@ -46,6 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CoreScreensTest extends AppTestSupport {
@@ -127,6 +130,38 @@ public class CoreScreensTest extends AppTestSupport {
         assertEquals("", new ServiceCaller().callDll("{}", "slow"));
         assertTrue(System.currentTimeMillis() - start < 3000);
         assertEquals(AAuthentication.class, next(navigation).getClass());
+    }
+
+    @Test
+    public void callsHandBackTheirResultAndThrowTheirFailures() throws Throwable {
+        loginAsAna();
+        final int[] calls = {0};
+        stub.register("progress", new ErpStub.Endpoint() {
+            @Override
+            public ErpStub.Answer handle(ErpStub.Session session, String path, String query, String body) {
+                return calls[0]++ == 0 ? ErpStub.Answer.ok("{\"errorMessage\":\"Progress10\"}") : ErpStub.Answer.error(500, "Napaka");
+            }
+        });
+        stub.register("text", new ErpStub.Endpoint() {
+            @Override
+            public ErpStub.Answer handle(ErpStub.Session session, String path, String query, String body) {
+                return ErpStub.Answer.ok("{\"info\":\"Progress bar\"}");
+            }
+        });
+        assertEquals("{\"info\":\"Progress bar\"}", new ServiceCaller().callDll("{}", "text"));
+        try {
+            new ServiceCaller().callDll("{}", "progress");
+            fail();
+        } catch (ServerErrorException e) {
+            assertEquals("Napaka", e.getMessage());
+        }
+        stub.stop();
+        try {
+            new ServiceCaller().callDll("{}", "text");
+            fail();
+        } catch (IOException e) {
+            assertEquals(2, calls[0]);
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import cz.msebera.android.httpclient.protocol.HTTP;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 
 import org.apache.commons.io.IOUtils;
@@ -177,9 +178,10 @@ public class ServiceCaller {
             }
             Log.d(TAG, "Long wait error");
             return "Long wait error";
-        } catch (Exception e) {
+        } catch (InterruptedException e) {
             Log.d(TAG,e.getMessage() + e.getStackTrace().toString());
-            return e.getMessage() + e.getStackTrace().toString();
+            Thread.currentThread().interrupt();
+            throw new InterruptedIOException("Long wait interrupted");
         }
 
 
@@ -204,7 +206,11 @@ public class ServiceCaller {
             if (index2 != -1) {
                 int indexFinal = index2 + 8;
                 String num = resultString.substring(indexFinal);
-                return Integer.parseInt(num);
+                try {
+                    return Integer.parseInt(num);
+                } catch (NumberFormatException e) {
+                    return -1;
+                }
             }
             return -1;
         }
@@ -260,6 +266,7 @@ public class ServiceCaller {
             }
         }catch (Throwable e) {
             Log.d(TAG,e.toString());
+            throw e;
         }
         String result = "";
         Log.d(TAG, "before response");
@@ -368,7 +375,7 @@ public class ServiceCaller {
     }
 
     private AccessToken deserializeAccessToken(String content) {
-        Log.d(TAG,content);
+        Log.d(TAG, "access token received");
         return (AccessToken) GSerialization.deserialize(AccessToken.class, content);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -16,6 +17,7 @@ import si.valrinia.next.mobile.android.ABase;
 import si.valrinia.next.mobile.android.biro.pos.APos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +32,9 @@ public class AuthenticationTest extends AppTestSupport {
         assertEquals("12345678ana", ABase.settings.get("currentAccount", ""));
         assertEquals(1, stub.sessionCount());
         assertTrue(ABase.getAccessToken().getAccessToken().length() > 0);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(String.valueOf(item.msg).contains(ABase.getAccessToken().getAccessToken()));
+        }
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (service.getComponent() == null) {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
