@@ -57,7 +57,7 @@ public class DllApi {
             String postanka = serial + " " + lsport + " " + type + " " + isGlobal + " " + duration;
         } catch (ServerDemandsAppRestartException e) {
             Log.d(TAG, Log.getStackTraceString(e));
-            int x = new int[]{0}[2];
+            throw new SessionRestartedException();
         }
         return responseDll;
     }

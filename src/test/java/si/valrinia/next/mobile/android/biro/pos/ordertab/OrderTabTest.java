@@ -9,6 +9,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import erpstub.ErpStub;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
 import si.valrinia.next.mobile.android.biro.pos.AOpenTablesList;
@@ -46,6 +47,23 @@ public class OrderTabTest extends OrderTabTestSupport {
         AOrderTab.mainViewPager.setCurrentItem(0);
         waitFor(() -> texts(AOrderTab.mainViewPager).contains("Okno") && tab.PROGRESS == null);
         assertTrue(!texts(AOrderTab.mainViewPager).contains("Miza 2"));
+    }
+
+    @Test
+    public void tablesAreFetchedAgainWhenTheServerDemandsARestart() {
+        AOrderTab tab = openOrderTab();
+        chooseTable(tab, "Miza 2");
+        final ErpStub.Endpoint pos = stub.endpoint("POS");
+        final boolean[] restarted = {false};
+        stub.register("POS", (session, path, query, body) -> {
+            if (!restarted[0] && body.contains("TouchMize")) {
+                restarted[0] = true;
+                return ErpStub.Answer.ok("Restart");
+            }
+            return pos.handle(session, path, query, body);
+        });
+        AOrderTab.mainViewPager.setCurrentItem(0);
+        waitFor(() -> restarted[0] && tab.PROGRESS == null && texts(AOrderTab.mainViewPager).contains("Terasa 2"));
     }
 
     @Test
