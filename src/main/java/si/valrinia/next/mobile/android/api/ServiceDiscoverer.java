@@ -42,17 +42,18 @@ public class ServiceDiscoverer {
                 } catch (SocketException e) {
                     e.printStackTrace();
                 }
+                Runnable unsuccessful = new Runnable() {
+                    @Override
+                    public void run() {
+                        aAuthentication.showToast("Service discovery unsuccessful");
+                        aAuthentication.progressClose();
+                    }
+                };
                 try {
                     dataGramSocket.receive(packet);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    aAuthentication.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            aAuthentication.showToast("Service discovery unsuccessful");
-                            aAuthentication.progressClose();
-                        }
-                    });
+                    aAuthentication.runOnUiThread(unsuccessful);
                     return;
                 }
                 // The broadcast message has the form "ip:port"
@@ -62,9 +63,13 @@ public class ServiceDiscoverer {
                 if (msg.length() > 0) {
                     String[] parts = msg.split(":");
                     ip = parts[0];
-                    sslPort = parts[1];
+                    sslPort = parts.length > 1 ? parts[1] : null;
                     Log.d("SERVICE_DISCOVERY", "Received message '" + msg + "' from " + packet.getAddress() + ":" + packet.getPort());
                     dataGramSocket.close();
+                }
+                if (sslPort == null) {
+                    aAuthentication.runOnUiThread(unsuccessful);
+                    return;
                 }
 
                 final String finalIp = ip;

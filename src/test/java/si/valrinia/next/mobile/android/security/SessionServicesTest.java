@@ -13,12 +13,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import erpstub.CoreExtrasArea;
+import erpstub.ErpStub;
 import si.valrinia.next.mobile.AppTestSupport;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.ABase;
@@ -26,6 +30,7 @@ import si.valrinia.next.mobile.android.biro.pos.APos;
 import si.valrinia.next.mobile.android.biro.pos.ordertab.AOrderTab;
 import si.valrinia.next.mobile.android.caching.CBironextCache;
 import si.valrinia.next.mobile.android.security.account_list.AAccountList;
+import si.valrinia.next.mobile.android.security.account_list.SAccountCredentialsGlobal;
 import si.valrinia.next.mobile.android.security.edit_account.AEditAccount;
 import si.valrinia.next.mobile.android.security.version_update.AUpdateLandingPage;
 import si.valrinia.next.mobile.android.security.version_update.AppUpdaterActivity;
@@ -44,7 +49,7 @@ public class SessionServicesTest extends AppTestSupport {
 
     @Test
     public void localModeFindsTheServiceOnTheLanAndLogsIn() throws Exception {
-        int port;
+        final int port;
         try (DatagramSocket free = new DatagramSocket(0)) {
             port = free.getLocalPort();
         }
@@ -53,6 +58,20 @@ public class SessionServicesTest extends AppTestSupport {
         AAuthentication login = Robolectric.buildActivity(AAuthentication.class).setup().get();
         type(login, R.id.Authentication_Username, "bor");
         type(login, R.id.Authentication_Password, "bor456");
+        click(login, R.id.Authentication_Login);
+        try (final DatagramSocket sender = new DatagramSocket()) {
+            final byte[] message = "127.0.0.1".getBytes(StandardCharsets.UTF_8);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    sender.send(new DatagramPacket(message, message.length, InetAddress.getByName("127.0.0.1"), port));
+                    return ShadowToast.getTextOfLatestToast() != null;
+                }
+            });
+        }
+        assertEquals("Service discovery unsuccessful", ShadowToast.getTextOfLatestToast());
+        assertNull(login.PROGRESS);
+
         click(login, R.id.Authentication_Login);
         stub.announce(port);
 
@@ -86,6 +105,22 @@ public class SessionServicesTest extends AppTestSupport {
         AAccountList again = next(Robolectric.buildActivity(AAuthentication.class).setup().get(), AAccountList.class);
         click(longPress(again, 0), R.id.btnDeleteAccount);
         assertTrue(GStoredGlobalAccounts.Get().isEmpty());
+    }
+
+    @Test
+    public void pickingAnotherStoredAccountClearsTheCacheOfThePreviousOne() {
+        loginAsAna();
+        GStoredGlobalAccounts.Add(new SAccountCredentialsGlobal("87654321", "87654321", "firma2", "bor", "bor456"));
+        AAuthentication login = Robolectric.buildActivity(AAuthentication.class).setup().get();
+        AAccountList list = next(login, AAccountList.class);
+        shadowOf(accounts(list)).performItemClick(0);
+        shadowOf(login).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        next(login);
+        assertNotNull(CBironextCache.getNavigation());
+
+        AAccountList again = next(Robolectric.buildActivity(AAuthentication.class).setup().get(), AAccountList.class);
+        shadowOf(accounts(again)).performItemClick(1);
+        assertNull(CBironextCache.getNavigation());
     }
 
     @Test
@@ -152,6 +187,25 @@ public class SessionServicesTest extends AppTestSupport {
         Intent install = started(updater);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("APK ordertab 0.9.59", IOUtils.toString(updater.getContentResolver().openInputStream(install.getData()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aFailedUpdateDownloadClosesItsProgressAndSaysSo() {
+        stub.register("update", new ErpStub.Endpoint() {
+            @Override
+            public ErpStub.Answer handle(ErpStub.Session session, String path, String query, String body) {
+                return ErpStub.Answer.error(404, "No such file");
+            }
+        });
+        AppUpdaterActivity updater = Robolectric.buildActivity(AppUpdaterActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Update error!"));
+        assertNull(updater.PROGRESS);
     }
 
     private static ListView accounts(Activity list) {

@@ -115,14 +115,12 @@ public class AAccountList extends ABase {
         // When changing to an already existing account.
         else {
             // Invalidate the cache when switching to a different account.
-            if (previousAccountSignature != null) {
-                // The invalidation and the store happen only when a signature was already cached
-                // and differs. With nothing cached, nothing is written here.
-                if (!previousAccountSignature.equals(selectedAccount.getSignature())) {
-                    cacheInvalidate();
-                    cache.store(CACHE_PREV_ACCOUNT_SIGNATURE,
-                            selectedAccount.getSignature());
-                }
+            if (previousAccountSignature == null || !previousAccountSignature.equals(selectedAccount.getSignature())) {
+                // With no signature cached yet, the picked account counts as a switch too, so
+                // that its signature is stored for the next pick.
+                cacheInvalidate();
+                cache.store(CACHE_PREV_ACCOUNT_SIGNATURE,
+                        selectedAccount.getSignature());
             }
 
             // Return account data to authentication activity.

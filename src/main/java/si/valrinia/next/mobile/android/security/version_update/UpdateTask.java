@@ -69,8 +69,15 @@ public class UpdateTask extends AsyncTask<String, Void, Void> {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
 
-        } catch (Exception e) {
+        } catch (final Exception e) {
             Log.e("UpdateAPP", "Update error! " + e.getMessage());
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    context.progressClose();
+                    context.showToast("Update error! " + e.getMessage());
+                }
+            });
         }
         return null;
     }
