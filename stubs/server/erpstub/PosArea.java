@@ -567,18 +567,10 @@ public class PosArea {
 
     private List<JsonObject> tables(Till till, Choice choice) {
         List<JsonObject> elements = new ArrayList<>();
-        JsonObject selected = null;
         for (Table table : till.tables.values()) {
             String colour = table.index.equals(choice.table) ? "#1565c0" : table.rows.isEmpty() ? "#2e7d32" : "#c62828";
-            JsonObject element = element(table.index, table.name, table.index, colour, table.rows.isEmpty() ? "0" : "1");
-            elements.add(element);
-            if (table.index.equals(choice.table)) {
-                selected = element.deepCopy();
-                selected.addProperty("Status", "Izbrana");
-            }
+            elements.add(element(table.index, table.name, table.index, colour, table.rows.isEmpty() ? "0" : "1"));
         }
-        // The list ends with the session's table, which the client leaves out of its tables.
-        elements.add(selected);
         return elements;
     }
 

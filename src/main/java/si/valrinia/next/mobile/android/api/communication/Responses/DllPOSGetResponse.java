@@ -26,7 +26,7 @@ public class DllPOSGetResponse extends DllBaseResponse {
         if(elements == null || elements.size() == 0)
             throw new NoTablesFoundException();
 
-        for(int i = 0; i < elements.size() - 1; i++){
+        for(int i = 0; i < elements.size(); i++){
             DllPOSResponse.POSElement element = elements.get(i);
             Table table = new Table(
                 element.getBackgroundColor(),
