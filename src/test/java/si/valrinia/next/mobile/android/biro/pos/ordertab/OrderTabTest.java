@@ -52,6 +52,23 @@ public class OrderTabTest extends OrderTabTestSupport {
     }
 
     @Test
+    public void tablesAreFetchedAgainWhenTheServerDemandsARestart() {
+        AOrderTab tab = openOrderTab();
+        chooseTable(tab, "Miza 2");
+        final ErpStub.Endpoint pos = stub.endpoint("POS");
+        final boolean[] restarted = {false};
+        stub.register("POS", (session, path, query, body) -> {
+            if (!restarted[0] && body.contains("TouchMize")) {
+                restarted[0] = true;
+                return ErpStub.Answer.ok("Restart");
+            }
+            return pos.handle(session, path, query, body);
+        });
+        AOrderTab.mainViewPager.setCurrentItem(0);
+        waitFor(() -> restarted[0] && tab.PROGRESS == null && texts(AOrderTab.mainViewPager).contains("Terasa 2"));
+    }
+
+    @Test
     public void itemsAreAddedByTypeAndItemAndBySearch() {
         AOrderTab tab = openOrderTab();
         chooseTable(tab, "Miza 1");
