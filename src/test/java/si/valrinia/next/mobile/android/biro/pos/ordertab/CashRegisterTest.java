@@ -228,8 +228,8 @@ public class CashRegisterTest extends OrderTabTestSupport {
     /** Presses a document action, gives the document's number and returns what opens, if anything. */
     static String document(ALogoutForm logout, String button, String number) {
         press(logout, button);
-        waitFor(() -> logout.PROGRESS == null);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Številka zadnjega dokumenta: 1"));
+        waitFor(() -> logout.PROGRESS == null && ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Številka zadnjega dokumenta: 1"));
         enter(ShadowDialog.getLatestDialog(), number);
         return button.startsWith("Spremeni") || new CCache("").loadString("RACUN_PRINT_LOCATION", "LOCAL").equals("REMOTE") ? null : shown(logout);
     }

@@ -144,6 +144,8 @@ public class OrderTabTest extends OrderTabTestSupport {
         click(tab, "Pijače");
         add(tab, "Mineralna voda");
         ordersPage(tab);
+        // the refresh that follows the item's tap may still be loading the parts
+        waitFor(() -> orders(tab).toString().contains("Mineralna voda"));
         assertEquals("[Kava espresso|1|1,20||1,20|, Skupaj 1. račun||||1,20|, Mineralna voda|1|1,10||1,10|, Skupaj 2. račun||||1,10|]",
                 orders(tab).toString());
     }
