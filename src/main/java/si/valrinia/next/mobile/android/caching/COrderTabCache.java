@@ -59,10 +59,12 @@ public class COrderTabCache
     }
     /**
      * The raw string is stored unchanged, so it must already have the shape getItemTypes expects.
+     * A reply without elements, as a failed call gives, is not kept, so the next start asks again.
      */
     public void setItemTypes(String jsonResponse)
     {
         ArrayList<String> arrayList = GMisc.arrayListStringFromJSONArray(jsonResponse);
+        if(arrayList.isEmpty()) return;
         cache.storeString(currentAccountSignature+ordertabType+CACHE_ITEM_TYPES,jsonResponse);
     }
 
@@ -94,8 +96,10 @@ public class COrderTabCache
 
         return hashMap;
     }
+    /** Like setItemTypes, a reply without elements is not kept. */
     public void setItems(String jsonResponse)
     {
+        if(GMisc.arrayListStringFromJSONArray(jsonResponse).isEmpty()) return;
         cache.storeString(currentAccountSignature+ordertabType+CACHE_ITEM_TYPE_TO_ITEM,jsonResponse);
     }
 

@@ -2141,6 +2141,8 @@ public class AOrderTab extends ABiroGenericFunctionality {
             Log.d(TAG+"B", "VRSTE FROM SERVER: "+responz.length());
             cache.setItemTypes(responz);
             itemTypes = cache.getItemTypes();
+            if (itemTypes == null)
+                throw new ServerErrorException(getString(R.string.server_error));
         } catch (ServerErrorException e) {
             Log.d(TAG, Log.getStackTraceString(e));
             throw e;

@@ -194,11 +194,31 @@ public class OrderTabTest extends OrderTabTestSupport {
         assertEquals(AAuthentication.class.getName(), login.getComponent().getClassName());
         assertEquals(tab.getString(R.string.server_error), login.getStringExtra(AAuthentication.EXTRA_ON_ERROR));
 
+        // the failed reply was not kept, so the next start asks again and opens
+        tile(navigation, "Blagajna").performClick();
+        AOrderTab second = next(navigation, AOrderTab.class);
+        waitFor(() -> second.tablesGuiBuilt && second.PROGRESS == null);
+        assertEquals(3, AOrderTab.itemTypes.size());
+
         tile(navigation, "Blagajna").performClick();
         Intent again = started(navigation);
         stub.stop();
         AOrderTab offline = Robolectric.buildActivity(AOrderTab.class, again).setup().get();
         assertEquals(AAuthentication.class.getName(), started(offline).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedItemsReplyIsNotKeptSoTheNextStartLoadsThem() {
+        answerOnce("batch", "TouchArtikli", "");
+        Activity navigation = loginAsAna();
+        tile(navigation, "Blagajna").performClick();
+        AOrderTab first = next(navigation, AOrderTab.class);
+        waitFor(() -> first.tablesGuiBuilt && first.PROGRESS == null);
+
+        tile(navigation, "Blagajna").performClick();
+        AOrderTab second = next(navigation, AOrderTab.class);
+        waitFor(() -> second.tablesGuiBuilt && second.PROGRESS == null);
+        assertEquals("Jabolka", AOrderTab.itemTypeToItemCache.get("1").get(0).getDescription());
     }
 
     @Test
