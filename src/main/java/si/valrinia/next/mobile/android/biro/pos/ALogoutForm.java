@@ -111,9 +111,6 @@ public class ALogoutForm extends ABase {
     private void callZObracun(final String id) {
         progressSetMessageOpen(R.string.please_wait, "Tiskam");
         new Thread(new Runnable() {
-                    int[] tda = {0};
-                    int dojacQ;
-
                     public void run() {
                         try {
                             currentResponse = new DllPOSApi(null).getZObracun(id);
