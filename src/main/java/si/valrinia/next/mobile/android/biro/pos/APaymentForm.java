@@ -36,10 +36,7 @@ public class APaymentForm extends AForm {
     public static final String SELECTED_PAYMENT_METHOD_CODE = "POSSELECTEDPAYMENTMETHOD";
     public static final String SELECTED_BUYER = "POSPAYMENTFORMSELECTEDBUYER";
 
-    /**
-     * 0x138c is 5004.
-     */
-    public static final int RESULT_CODE = 0x138c;
+    public static final int RESULT_CODE = 5004;
 
     private LinearLayout paymentForm;
     private Button paymentFormConfirm;
@@ -55,8 +52,8 @@ public class APaymentForm extends AForm {
     int numberOfSessionRestartsOnSameMethod = 0;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.pos_payment_form);
 
