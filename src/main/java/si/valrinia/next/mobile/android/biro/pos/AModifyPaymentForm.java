@@ -46,8 +46,8 @@ public class AModifyPaymentForm extends AForm {
     private ArrayList<DllPOSPairListResponse.DllPair> dllPairs;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_amodify_payment_form);
 
@@ -82,13 +82,13 @@ public class AModifyPaymentForm extends AForm {
         cypherPartner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent4 = CCyphrantSearchIntentBuilder.partners(AModifyPaymentForm.this);
+                Intent partnerSearch = CCyphrantSearchIntentBuilder.partners(AModifyPaymentForm.this);
                 // REORDER_TO_FRONT brings an existing partner search forward instead of stacking a
                 // second one.
-                intent4.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                partnerSearch.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-                // 5001 must match the case in onActivityResult.
-                startActivityForResult(intent4, 5001);
+                // Must match the case in onActivityResult.
+                startActivityForResult(partnerSearch, CCyphrantSearchIntentBuilder.PARTNERS_RESULT_CODE);
             }
         });
 
@@ -143,7 +143,7 @@ public class AModifyPaymentForm extends AForm {
 
         // Only the partner search result is handled. Other request codes leave the form unchanged.
         switch (requestCode) {
-            case 5001:
+            case CCyphrantSearchIntentBuilder.PARTNERS_RESULT_CODE:
 
                 // With no result intent, the partner field keeps its current value.
                 if (data == null) {
