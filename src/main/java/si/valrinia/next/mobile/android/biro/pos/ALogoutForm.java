@@ -128,9 +128,9 @@ public class ALogoutForm extends ABase {
                                             // ADocumentRenderer in this task to the front instead
                                             // of stacking a second copy.
                                             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                            // Every report and reprint path uses request code
-                                            // 37672.
-                                            startActivityForResult(intent, 37672);
+                                            // Every report and reprint path uses this request
+                                            // code.
+                                            startActivityForResult(intent, ADocumentRenderer.RESULT_CODE);
                                         }
                                     }
                                 });
@@ -178,7 +178,7 @@ public class ALogoutForm extends ABase {
                                         if (currentResponse.getInvoice().getInvoiceLines().size() > 3) {
                                             Intent intent = new Intent(activity, ADocumentRenderer.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                            startActivityForResult(intent, 37672);
+                                            startActivityForResult(intent, ADocumentRenderer.RESULT_CODE);
                                         }
                                     }
                                 });
@@ -224,7 +224,7 @@ public class ALogoutForm extends ABase {
                                         if (currentResponse.getInvoice().getInvoiceLines().size() > 3) {
                                             Intent intent = new Intent(activity, ADocumentRenderer.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                            startActivityForResult(intent, 37672);
+                                            startActivityForResult(intent, ADocumentRenderer.RESULT_CODE);
                                         }
                                     }
                                 });
@@ -393,7 +393,7 @@ public class ALogoutForm extends ABase {
                                         // Invoice paths pass MODE "RACUN" to the renderer; the
                                         // report paths send no extra.
                                         intent.putExtra("MODE", "RACUN");
-                                        startActivityForResult(intent, 37672);
+                                        startActivityForResult(intent, ADocumentRenderer.RESULT_CODE);
                                     }
                                 }
                             });
@@ -450,7 +450,7 @@ public class ALogoutForm extends ABase {
                                         Intent intent = new Intent(activity, ADocumentRenderer.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                         intent.putExtra("MODE", "RACUN");
-                                        startActivityForResult(intent, 37672);
+                                        startActivityForResult(intent, ADocumentRenderer.RESULT_CODE);
                                     }
                                 }
                             });
@@ -549,9 +549,8 @@ public class ALogoutForm extends ABase {
     public void viewInvoicesFunctionallity() {
         // Forwards the EXTRA_PREGLEDDOKUMENTOV value unchanged. If the extra was absent, this is
         // null.
-        String fName = pregledDokumentovKumulativa;
         Intent intent = new Intent(activity, AGenericCummulative.class);
-        intent.putExtra(AGenericCummulative.EXTRA_FUNCTIONALITY_NAME, fName);
+        intent.putExtra(AGenericCummulative.EXTRA_FUNCTIONALITY_NAME, pregledDokumentovKumulativa);
         startActivity(intent);
     }
 
