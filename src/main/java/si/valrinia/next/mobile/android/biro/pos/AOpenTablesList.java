@@ -49,7 +49,7 @@ public class AOpenTablesList extends ABiroGenericFunctionality implements IOpenT
             public void run() {
                 // Requests the "GetGridOpenTables" grid from the POS dll. This runs off the UI
                 // thread because it is a server call.
-                DllPOSRequest cplRequest =
+                DllPOSRequest openTablesRequest =
                         new DllPOSRequest(
                                 new DllMethod("", "POS", "Data", "POS"),
                                 new ValueType("GetGridOpenTables", "")
@@ -57,8 +57,8 @@ public class AOpenTablesList extends ABiroGenericFunctionality implements IOpenT
                 String response = null;
                 try{
                     response = new ServiceCaller().callDll(
-                            GSerialization.serialize(cplRequest),
-                            cplRequest.getMethod().getName());
+                            GSerialization.serialize(openTablesRequest),
+                            openTablesRequest.getMethod().getName());
                 }
                 catch (Exception e){
                     Log.d(TAG, Log.getStackTraceString(e));
@@ -71,8 +71,8 @@ public class AOpenTablesList extends ABiroGenericFunctionality implements IOpenT
                     return;
                 }
 
-                DllPOSDataResponse response1 = (DllPOSDataResponse) GSerialization.deserialize(DllPOSDataResponse.class, response);
-                final DllData tableOpenTablesDataTemp = response1.getData();
+                DllPOSDataResponse dataResponse = GSerialization.deserialize(DllPOSDataResponse.class, response);
+                final DllData tableOpenTablesDataTemp = dataResponse.getData();
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -85,8 +85,8 @@ public class AOpenTablesList extends ABiroGenericFunctionality implements IOpenT
                         // the inner table scrolls.
                         TableOpenTables table = new TableOpenTables(tableOpenTablesDataTemp.rows,dynamicContext,true,AOpenTablesList.this);
                         ScrollView scrollView = new ScrollView(dynamicContext.activity);
-                        TableOpenTables t1 = new TableOpenTables(tableOpenTablesDataTemp.rows,dynamicContext,false,AOpenTablesList.this);
-                        scrollView.addView(t1);
+                        TableOpenTables scrolledTable = new TableOpenTables(tableOpenTablesDataTemp.rows,dynamicContext,false,AOpenTablesList.this);
+                        scrollView.addView(scrolledTable);
                         table.addView(scrollView);
 
                         layout.addView(table);
