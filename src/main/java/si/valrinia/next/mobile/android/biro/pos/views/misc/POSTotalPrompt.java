@@ -31,15 +31,15 @@ class POSTotalPrompt extends AlertDialog.Builder
 
         this.setCustomTitle(title);
 
-        LinearLayout h = new LinearLayout(context);
-        h.setOrientation(LinearLayout.VERTICAL);
-        h.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // The form is inflated with a null root, so the layout params on its XML root are not
         // applied. The form is then wrapped in a full-width vertical container.
-        h.addView((LinearLayout) caller.getLayoutInflater().inflate(R.layout.pos_payment_form, null));
+        container.addView(caller.getLayoutInflater().inflate(R.layout.pos_payment_form, null));
 
-        this.setView(h);
+        this.setView(container);
 
         // Both handlers are empty, so either button only closes the dialog, and the form's values
         // are not read here.
