@@ -73,8 +73,7 @@ public class COrderTabCache
     {
         String jsonResponse = cache.loadString(currentAccountSignature+ordertabType+CACHE_ITEM_TYPE_TO_ITEM, null);
         if(jsonResponse==null) return null;
-        ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList = GMisc.arrayListStringFromJSONArray(jsonResponse);
+        ArrayList<String> arrayList = GMisc.arrayListStringFromJSONArray(jsonResponse);
 
         //get the list of all items types
         ArrayList<ItemType> arrayListItemTypes = getItemTypes();
@@ -125,9 +124,7 @@ public class COrderTabCache
             Log.d(TAG,"");
         }
 
-        ArrayList<DllPOSPairListResponse.DllPair> list = pairList.getPairList();
-
-        return list;
+        return pairList.getPairList();
     }
     /**
      * Written with store rather than storeString, so the getters read the stored JSON string back
@@ -150,9 +147,7 @@ public class COrderTabCache
 
         // Unlike getDiscounts, a parse error here is not caught and reaches the caller.
         DllPOSPairListResponse pairList = new Gson().fromJson(dirtyFix, DllPOSPairListResponse.class);
-        ArrayList<DllPOSPairListResponse.DllPair> list = pairList.getPairList();
-
-        return list;
+        return pairList.getPairList();
     }
     public void setPaymentTypes(DllPOSPairListResponse paymentTypes)
     {
