@@ -461,6 +461,6 @@ public class ABase extends AppCompatActivity {
 
     public void cacheInvalidate() {
         CBironextCache.invalidate();
-        CBironextCache.invalidateForCurrentAccount(settings.get("currentAccount", "DEFAULT"));
+        CBironextCache.invalidateForAccount(settings.get("currentAccount", "DEFAULT"));
     }
 }

@@ -46,24 +46,24 @@ public class CBironextCache
     {
         for(SAccountCredentialsGlobal acc : GStoredGlobalAccounts.Get())
         {
-            invalidateForCurrentAccount(acc.getSignatureForCaching());
+            invalidateForAccount(acc.getSignatureForCaching());
         }
     }
 
     /**
      * Clears entries for the signature passed in, whichever account that is.
      */
-    public static void invalidateForCurrentAccount(String currentSignature)
+    public static void invalidateForAccount(String signature)
     {
         CCache cache = new CCache("app.cache");
-        cache.remove(currentSignature+CACHE_KEY_NAVIGATION_MAP);
+        cache.remove(signature+CACHE_KEY_NAVIGATION_MAP);
 
         //invalidate all ordertab types
         COrderTabCache cot;
         for (String dir : getOrdertabTypes())
         {
             cot = new COrderTabCache(dir);
-             cot.invalidate(currentSignature);
+             cot.invalidate(signature);
         }
     }
 
@@ -89,7 +89,7 @@ public class CBironextCache
                 }
                 catch (Exception ex)
                 {
-                    android.util.Log.d("ERROR", ex.toString());
+                    Log.d("ERROR", ex.toString());
                     // Division by zero throws ArithmeticException, so a field that cannot be read
                     // as a String crashes the app instead of being skipped.
                     int x = 0 / 0;

@@ -69,7 +69,7 @@ public class AEditAccount extends AppCompatActivity {
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CBironextCache.invalidateForCurrentAccount(taxnum + birouser);
+                CBironextCache.invalidateForAccount(taxnum + birouser);
                 AEditAccount.this.finish();
             }
         });
