@@ -90,7 +90,7 @@ public class AExcelView extends AppCompatActivity implements RowClickListener {
             public void run() {
                 try {
                     // decode base64 to bytes
-                    byte[] data = Base64.decode(base64string, 0);
+                    byte[] data = Base64.decode(base64string, Base64.DEFAULT);
                     // create stream from data
                     final InputStream excelStream = new ByteArrayInputStream(data);
                     // excel parsing and showing on view must be inside run on UI
@@ -275,7 +275,7 @@ public class AExcelView extends AppCompatActivity implements RowClickListener {
     private void styleButton(Button btn, String text) {
         btn.setText(text);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                (int) (getResources().getDisplayMetrics().widthPixels / 4 - (2 * MARGIN_PX)),
+                getResources().getDisplayMetrics().widthPixels / 4 - (2 * MARGIN_PX),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(MARGIN_PX, MARGIN_PX, MARGIN_PX, MARGIN_PX);
         btn.setBackgroundColor(getResources().getColor(R.color.w8_skyblue_light));

@@ -57,10 +57,9 @@ public class APictureView extends AppCompatActivity {
             public void run() {
                 try {
 
-                    SlikaRecord slikaRecord = (SlikaRecord) GSerialization.deserialize(SlikaRecord.class, DllMiscApi.getSlika(recNo, isTmp == 1, useDefaultCompanyYear == 1));
+                    final SlikaRecord record = GSerialization.deserialize(SlikaRecord.class, DllMiscApi.getSlika(recNo, isTmp == 1, useDefaultCompanyYear == 1));
                     Log.d(TAG, "Successful");
 
-                    final SlikaRecord record = slikaRecord;
                     APictureView.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -72,7 +71,7 @@ public class APictureView extends AppCompatActivity {
                                 return;
                             }
 
-                            byte[] data = Base64.decode(record.content, 0);
+                            byte[] data = Base64.decode(record.content, Base64.DEFAULT);
 
                             // Any type other than "pdf" is decoded as a bitmap; if BitmapFactory
                             // cannot decode the data it returns null and the image is cleared.
@@ -80,9 +79,7 @@ public class APictureView extends AppCompatActivity {
                                 // create stream from data
                                 InputStream inputStream = new ByteArrayInputStream(data);
 
-                                Bitmap b = BitmapFactory.decodeStream(inputStream);
-
-                                imageView.setImageBitmap(b);
+                                imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
                             } else {
                                 PdfUtils pdfUtils = new PdfUtils(APictureView.this);
                                 Bitmap pdfBitmap = pdfUtils.renderPdf(data);
