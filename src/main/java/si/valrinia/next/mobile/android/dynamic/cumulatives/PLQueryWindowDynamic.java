@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.api.DllMiscApi;
 import si.valrinia.next.mobile.android.biro.cumulatives.AExcelView;
+import si.valrinia.next.mobile.android.biro.cyphrants.AGenericCyphrantSearch;
 import si.valrinia.next.mobile.android.biro.cyphrants.CCyphrantSearchIntentBuilder;
 import si.valrinia.next.mobile.android.dynamic.ABiroGenericFunctionality;
 import si.valrinia.next.mobile.android.dynamic.BiroNativeViewConverter;
@@ -67,7 +68,7 @@ public class PLQueryWindowDynamic extends ABiroGenericFunctionality implements O
 		{
 			// 5001 is the request code onLupaClicked uses for the search screen. Only an OK result
 			// writes the selection back.
-			case 5001:
+			case AGenericCyphrantSearch.RESULT_CODE:
 				if(resultCode == RESULT_OK)
 				{
 					String sifra = data.getStringExtra("sifra");
@@ -93,7 +94,7 @@ public class PLQueryWindowDynamic extends ABiroGenericFunctionality implements O
 		// Remembered so onReturnFromCyphrant knows which form field receives the chosen code.
 		codeListIdentifierValue = lupaIdentifierFieldValue;
 		if(intent != null)
-			this.startActivityForResult(intent, 5001);
+			this.startActivityForResult(intent, AGenericCyphrantSearch.RESULT_CODE);
 	}
 
 	@Override
@@ -157,7 +158,7 @@ public class PLQueryWindowDynamic extends ABiroGenericFunctionality implements O
 					
 					intent.putExtra("AEXCELVIEWFUNCTIONALITYNAME", functionalityName);
 					
-					startActivityForResult(intent, 9394);
+					startActivityForResult(intent, AExcelView.RESULT_CODE);
 					
 					progressClose();
 				}

@@ -56,7 +56,7 @@ public class RegPostInsertWindowDynamic extends ABiroGenericFunctionality implem
     {
         super.onActivityResult(requestCode, resultCode, data);
         // A search that returns no intent is ignored.
-        if(requestCode == 5001 && data != null)
+        if(requestCode == AGenericCyphrantSearch.RESULT_CODE && data != null)
         {
             String valueFromCodelist = data.getStringExtra("sifra");
             onReturnFromCyphrant(valueFromCodelist);
@@ -97,7 +97,7 @@ public class RegPostInsertWindowDynamic extends ABiroGenericFunctionality implem
         this.codeListKeyCode = codeListKeyCode;
         intent.putExtra("AGenericCyphrantEXTRA_CODE_LIST_KEY_COLUMN", codeListKeyColumn);
         intent.putExtra("AGenericCyphrantEXTRA_CODE_LIST_VALUE_COLUMN", codeListValueColumn);
-        startActivityForResult(intent, 5001);
+        startActivityForResult(intent, AGenericCyphrantSearch.RESULT_CODE);
     }
 
     private void onSearchClick()
