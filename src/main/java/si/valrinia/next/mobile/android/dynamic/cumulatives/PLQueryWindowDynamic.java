@@ -81,7 +81,7 @@ public class PLQueryWindowDynamic extends ABiroGenericFunctionality implements O
 	}
 	
 	@Override
-	public void onLupaClicked(String lupaIdentifierFieldValue, String lupaFieldValue, String toolbarClickMethod, String toolbarClickFunctionality)
+	public void onLupaClicked(String lupaIdentifierFieldValue, String codeListKeyCode, String codeListKeyColumn, String codeListValueColumn)
 	{
 		Intent intent = null;
 		
@@ -98,7 +98,7 @@ public class PLQueryWindowDynamic extends ABiroGenericFunctionality implements O
 	}
 
 	@Override
-	public void onToolbarButtonClick(String toolbarButtonLabel, String dllMethod)
+	public void onToolbarButtonClick(String code, String label)
 	{
 		// Every toolbar button runs the search, whatever its label.
 		onSearchClick();
