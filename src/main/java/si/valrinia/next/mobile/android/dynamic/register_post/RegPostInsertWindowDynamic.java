@@ -64,10 +64,10 @@ public class RegPostInsertWindowDynamic extends ABiroGenericFunctionality implem
     }
 
     @Override
-    public void onToolbarButtonClick(String toolbarButtonText, String clickedButtonTag)
+    public void onToolbarButtonClick(String code, String label)
     {
         // Every toolbar button opens the gallery picker, whatever its text.
-        onSearchClick();
+        onGallerySelectClick();
     }
 
     /**
@@ -82,9 +82,9 @@ public class RegPostInsertWindowDynamic extends ABiroGenericFunctionality implem
      */
     protected static String base64Slika;
 
-    public void SetSlikaClicked(String base)
+    public void setBase64Slika(String base64)
     {
-            base64Slika = base;
+            base64Slika = base64;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RegPostInsertWindowDynamic extends ABiroGenericFunctionality implem
         startActivityForResult(intent, AGenericCyphrantSearch.RESULT_CODE);
     }
 
-    private void onSearchClick()
+    private void onGallerySelectClick()
     {
         Intent intent = new Intent(this, AGallerySelect.class);
         // Uses its own request code, distinct from 5001.
@@ -117,7 +117,7 @@ public class RegPostInsertWindowDynamic extends ABiroGenericFunctionality implem
         ArrayList nativeViews = new BiroNativeViewConverter(activity, new OnParameterFillListener()
         {
             @Override
-            public void onParameterFilled(String codeListKeyColumn)
+            public void onParameterFilled(String code)
             {
             }
         }).toNativeView(dllViews);
@@ -157,7 +157,7 @@ public class RegPostInsertWindowDynamic extends ABiroGenericFunctionality implem
         ArrayList nativeViews = new BiroNativeViewConverter(activity, new OnParameterFillListener()
         {
             @Override
-            public void onParameterFilled(String codeListKeyColumn)
+            public void onParameterFilled(String code)
             {
             }
         }).toNativeView(dllViews);
@@ -237,14 +237,14 @@ public class RegPostInsertWindowDynamic extends ABiroGenericFunctionality implem
      * Sets the value on every view whose code matches. No match leaves dllViews unchanged.
      * Requires dllViews to be loaded.
      */
-    private void insertNewValueIntoDllView(String value, String codeListKeyColumn)
+    private void insertNewValueIntoDllView(String value, String code)
     {
         for(DllResponse.Group group : dllViews)
         {
             ArrayList<DllView> views = group.getViews();
             for(DllView dllView : views)
             {
-                if(dllView.getCode().equals(codeListKeyColumn))
+                if(dllView.getCode().equals(code))
                 {
                     dllView.setValue(value);
                 }

@@ -93,7 +93,7 @@ public class AKnjigaPoste extends RegPostInsertWindowDynamic {
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
                         bitmap.recycle();
                         base64Image = Base64.encodeToString(byteArray, Base64.DEFAULT);
-                        SetSlikaClicked(base64Image);
+                        setBase64Slika(base64Image);
                         ArrayList<ValueType> parameters = DynamicGuiManager.collect(guiWindow);
                         // Replaces the TipPoste label with its integer from tipiPoste. A label
                         // missing from tipiPoste makes toString throw, which skips this picture.
@@ -152,7 +152,7 @@ public class AKnjigaPoste extends RegPostInsertWindowDynamic {
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         bitmap.recycle();
         base64Image = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        SetSlikaClicked(base64Image);
+        setBase64Slika(base64Image);
 
         // The form values are collected and converted before the thread starts. They are final so
         // the thread can read them.
