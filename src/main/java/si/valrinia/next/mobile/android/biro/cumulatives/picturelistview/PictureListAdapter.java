@@ -15,8 +15,8 @@ public class PictureListAdapter extends BaseAdapter {
     Context ctx;
     PictureItemClickListener listener;
 
-    public PictureListAdapter(String[] picturePaths, Context ctx, PictureItemClickListener listener) {
-        this.items = picturePaths;
+    public PictureListAdapter(String[] pictures, Context ctx, PictureItemClickListener listener) {
+        this.items = pictures;
         this.ctx = ctx;
         this.listener = listener;
     }
