@@ -17,13 +17,13 @@ public class TestButton extends CommandButton{
         super(context);
         setText(R.string.test);
         setBackgroundColor(getResources().getColor(R.color.grayblue));
-        setOnClickListener(createTotalOnClickListener(context, aOrdersTab));
+        setOnClickListener(createTestOnClickListener(context, aOrdersTab));
         if(!visible){
             setVisibility(View.INVISIBLE);
         }
     }
 
-    private View.OnClickListener createTotalOnClickListener(final Context context, final AOrderTab aOrdersTab){
+    private View.OnClickListener createTestOnClickListener(final Context context, final AOrderTab aOrdersTab){
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -19,10 +19,10 @@ public class ChooseBuyerButton extends CommandButton {
         // newly built button.
         setText("KUPEC: "+AOrderTab.currentBuyerLabel);
         setBackgroundColor(getResources().getColor(R.color.w8_skyblue_dark));
-        setOnClickListener(createAmountOnClickListener(aOrdersTab));
+        setOnClickListener(createChooseBuyerOnClickListener(aOrdersTab));
     }
 
-    private View.OnClickListener createAmountOnClickListener(final AOrderTab aOrdersTab){
+    private View.OnClickListener createChooseBuyerOnClickListener(final AOrderTab aOrdersTab){
 
         return new View.OnClickListener() {
             @Override

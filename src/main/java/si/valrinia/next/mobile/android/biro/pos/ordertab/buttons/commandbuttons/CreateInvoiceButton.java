@@ -16,10 +16,10 @@ public class CreateInvoiceButton extends CommandButton {
         super(context);
         setBackgroundColor(getResources().getColor(R.color.w8_green_dark));
         setText("NAREDI RA\u010cUN");
-        setOnClickListener(createTotalOnClickListener(context, aOrdersTab));
+        setOnClickListener(createInvoiceOnClickListener(context, aOrdersTab));
     }
 
-    private View.OnClickListener createTotalOnClickListener(final Context context, final AOrderTab aOrdersTab){
+    private View.OnClickListener createInvoiceOnClickListener(final Context context, final AOrderTab aOrdersTab){
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {

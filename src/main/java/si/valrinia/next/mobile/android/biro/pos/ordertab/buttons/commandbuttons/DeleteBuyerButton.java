@@ -15,10 +15,10 @@ public class DeleteBuyerButton extends CommandButton {
         this.context = context;
         setText("IZBRI\u0160I KUPCA");
         setBackgroundColor(getResources().getColor(R.color.w8_skyblue_light));
-        setOnClickListener(createAmountOnClickListener(aOrdersTab));
+        setOnClickListener(createDeleteBuyerOnClickListener(aOrdersTab));
     }
 
-    private View.OnClickListener createAmountOnClickListener(final AOrderTab aOrdersTab){
+    private View.OnClickListener createDeleteBuyerOnClickListener(final AOrderTab aOrdersTab){
 
         return new View.OnClickListener() {
             @Override

@@ -17,10 +17,10 @@ public class DiscountFormButton extends CommandButton {
         this.context = context;
         setText("POPUST");
         setBackgroundColor(getResources().getColor(R.color.w8_skyblue_light));
-        setOnClickListener(createAmountOnClickListener(aOrdersTab));
+        setOnClickListener(createDiscountOnClickListener(aOrdersTab));
     }
 
-    private View.OnClickListener createAmountOnClickListener(final AOrderTab aOrdersTab){
+    private View.OnClickListener createDiscountOnClickListener(final AOrderTab aOrdersTab){
 
         return new View.OnClickListener() {
             @Override

@@ -17,10 +17,10 @@ public class OpenTablesButton extends CommandButton {
         this.context = context;
         setText("ODPRTE MIZE");
         setBackgroundColor(getResources().getColor(R.color.w8_skyblue_dark));
-        setOnClickListener(createAmountOnClickListener(aOrdersTab));
+        setOnClickListener(createOpenTablesOnClickListener(aOrdersTab));
     }
 
-    private View.OnClickListener createAmountOnClickListener(final AOrderTab aOrdersTab){
+    private View.OnClickListener createOpenTablesOnClickListener(final AOrderTab aOrdersTab){
 
         return new View.OnClickListener() {
             @Override

@@ -19,10 +19,10 @@ public class QuickArticleButton extends CommandButton {
         this.context = context;
         setText("HITRI ARTIKEL");
         setBackgroundColor(getResources().getColor(R.color.w8_skyblue_dark));
-        setOnClickListener(createAmountOnClickListener(aOrdersTab));
+        setOnClickListener(createQuickArticleOnClickListener(aOrdersTab));
     }
 
-    private View.OnClickListener createAmountOnClickListener(final AOrderTab aOrdersTab){
+    private View.OnClickListener createQuickArticleOnClickListener(final AOrderTab aOrdersTab){
 
         return new View.OnClickListener() {
             @Override

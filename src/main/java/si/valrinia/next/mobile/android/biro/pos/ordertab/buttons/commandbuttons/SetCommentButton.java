@@ -58,11 +58,11 @@ public class SetCommentButton extends CommandButton {
 
                 alertDialog.setCustomTitle(titleTextView);
 
-                final EditText amount = new EditText(getContext());
+                final EditText commentInput = new EditText(getContext());
 
-                amount.setGravity(Gravity.CENTER);
+                commentInput.setGravity(Gravity.CENTER);
 
-                amount.setLayoutParams(new ViewGroup.LayoutParams(
+                commentInput.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -70,7 +70,7 @@ public class SetCommentButton extends CommandButton {
                 // appears together with the dialog.
                 alertDialog.getWindow().setSoftInputMode
                         (WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-                alertDialog.setView(amount);
+                alertDialog.setView(commentInput);
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -78,7 +78,7 @@ public class SetCommentButton extends CommandButton {
                                 // The dialog is hidden before setComment runs. The text is passed
                                 // as typed, including an empty string.
                                 alertDialog.hide();
-                                aOrdersTab.setComment(amount.getText().toString());
+                                aOrdersTab.setComment(commentInput.getText().toString());
                             }
                         });
                 alertDialog.show();

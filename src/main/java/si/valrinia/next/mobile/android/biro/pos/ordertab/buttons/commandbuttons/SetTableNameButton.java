@@ -28,10 +28,10 @@ public class SetTableNameButton extends CommandButton {
         setText("NASTAVI IME MIZE");
 
         setBackgroundColor(getResources().getColor(R.color.w8_skyblue_dark));
-        setOnClickListener(reprintInvoiceOnClickListener(context, aOrdersTab));
+        setOnClickListener(setTableNameOnClickListener(context, aOrdersTab));
     }
 
-    private OnClickListener reprintInvoiceOnClickListener(final Context context, final AOrderTab aOrdersTab) {
+    private OnClickListener setTableNameOnClickListener(final Context context, final AOrderTab aOrdersTab) {
         return new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,27 +61,27 @@ public class SetTableNameButton extends CommandButton {
         String currentTableName = AOrderTab.tables.get(Integer.parseInt(AOrderTab.selectedTableIndex) + 2).getName();
         alertDialog.setMessage(this.getResources().getString(R.string.current_table_name) + ": " + currentTableName);
 
-        final EditText invoiceNumber = new EditText(getContext());
+        final EditText tableNameInput = new EditText(getContext());
 
-        invoiceNumber.setGravity(Gravity.CENTER);
+        tableNameInput.setGravity(Gravity.CENTER);
 
-        invoiceNumber.setLayoutParams(new ViewGroup.LayoutParams(
+        tableNameInput.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // Plain TYPE_CLASS_TEXT is single-line, so Enter produces an editor action instead of a
         // new line.
-        invoiceNumber.setInputType(InputType.TYPE_CLASS_TEXT);
+        tableNameInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
         alertDialog.getWindow().setSoftInputMode
                 (WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        alertDialog.setView(invoiceNumber);
+        alertDialog.setView(tableNameInput);
 
-        invoiceNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        tableNameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.d("SOME", "START");
-                String result = invoiceNumber.getText().toString();
+                String result = tableNameInput.getText().toString();
                 // Only non-empty text is submitted, either on an Enter key event or on
                 // IME_ACTION_DONE. The event is null for some IME actions, hence the null check
                 // before getKeyCode.
