@@ -79,8 +79,8 @@ public class OrderTabMainFragment extends Fragment {
         // Arguments are set only through newInstance; a fragment made any other way fails here.
         int pageNum = getArguments().getInt(ARG_SECTION_NUMBER);
         fontScale = getResources().getConfiguration().fontScale;
-        // setColumnCount reads fontScale, so this must follow the line above.
-        columnCount = setColumnCount();
+        // computeColumnCount reads fontScale, so this must follow the line above.
+        columnCount = computeColumnCount();
 
         // Resources.getSystem() gives the whole display's width in pixels, not the width of the
         // container this page sits in.
@@ -181,7 +181,6 @@ public class OrderTabMainFragment extends Fragment {
         ScrollView scrollView =(ScrollView)rootView.findViewById(R.id.OrdersTab_Items_ScrollView);
         scrollView.addView(new ItemsGrid(this.getContext(), (AOrderTab)this.getActivity(),
                 AOrderTab.items,  columnCount, pxScreenWidth));
-        RelativeLayout Results = (RelativeLayout) rootView.findViewById(R.id.OrdersTab_Items_Table);
         return rootView;
     }
     private View buildOrdersGUI(LayoutInflater inflater, ViewGroup container){
@@ -222,7 +221,7 @@ public class OrderTabMainFragment extends Fragment {
     /**
      * A larger system font gets fewer, wider columns: fontScale 1.0 gives 4 columns, 1.15 gives 3.
      */
-    private int setColumnCount(){
+    private int computeColumnCount(){
         if (fontScale <= 1.000) return 4;
         else return 3;
     }

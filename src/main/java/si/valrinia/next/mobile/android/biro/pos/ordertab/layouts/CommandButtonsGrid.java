@@ -49,7 +49,7 @@ public class CommandButtonsGrid extends LinearLayout{
         // Button width is screen width divided by columnsSeenOnScreen. For example, 1080 px / 6 =
         // 180 px, which makes each row 4 × 180 = 720 px. A columnsSeenOnScreen of 0 throws
         // ArithmeticException.
-        pxButtonWidth = setButtonWidth();
+        pxButtonWidth = computeButtonWidth();
         this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.setOrientation(LinearLayout.VERTICAL);
         Queue<View> buttons = getCommandButtons(aOrdersTab, aOrdersTab.commandButtonsToRender);
@@ -58,7 +58,7 @@ public class CommandButtonsGrid extends LinearLayout{
 
     private Queue<View> getCommandButtons(AOrderTab aOrdersTab, String[] commandButtonsToRender) {
         // Every call builds a fresh instance of every button, including ones filtered out below.
-        HashMap<String,CommandButton> commandButtonsQueue = getButtonPalette(aOrdersTab);
+        HashMap<String,CommandButton> palette = getButtonPalette(aOrdersTab);
         Queue<View> queue = new LinkedList<>();
         for (String command: commandButtonsToRender){
             // In trznica mode the table-name and open-tables buttons are dropped; outside it the
@@ -66,7 +66,7 @@ public class CommandButtonsGrid extends LinearLayout{
             // move up a slot. A name missing from the palette adds null to the queue.
             if (!(GTrznicaMode.isTrznicaMode()&&(command.equals("btnNastaviImeMize") || command.equals("btnOdprteMize")))
                     && !(!GTrznicaMode.isTrznicaMode()&& (command.equals("btnHitriArtikel") ))) {
-                queue.add(commandButtonsQueue.get(command));
+                queue.add(palette.get(command));
             }
         }
         return queue;
@@ -79,7 +79,7 @@ public class CommandButtonsGrid extends LinearLayout{
             layout.setOrientation(LinearLayout.HORIZONTAL);
             // Each row is pxButtonWidth × 4 wide and AOrderTab.gridRowHeight tall.
             layout.setLayoutParams(new LayoutParams(pxButtonWidth * columns, AOrderTab.gridRowHeight));
-            for (int columns = 0; columns < this.columns; columns++){
+            for (int column = 0; column < columns; column++){
                 // remove() throws NoSuchElementException if fewer than 12 entries remain after
                 // filtering. Entries beyond the twelfth are never shown.
                 View button = queue.remove();
@@ -118,7 +118,7 @@ public class CommandButtonsGrid extends LinearLayout{
 
 
 
-    private int setButtonWidth()
+    private int computeButtonWidth()
     {
         return pxScreenWidth/columnsSeenOnScreen;
     }

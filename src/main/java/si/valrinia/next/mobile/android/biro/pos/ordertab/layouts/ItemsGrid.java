@@ -90,7 +90,7 @@ public class ItemsGrid extends LinearLayout {
                 } else {
                     while (columnIndex < columnCount) {
                         // Padding cells copy the first item's look with the text cleared.
-                        row.addView(createBlankTableButton(finalItems.get(0)));
+                        row.addView(createBlankItemButton(finalItems.get(0)));
                         columnIndex++;
                     }
                     this.addView(row);
@@ -146,12 +146,12 @@ public class ItemsGrid extends LinearLayout {
         return items;
     }
 
-    private ItemButton createBlankTableButton(Item itemToCopyFrom) {
-        ItemButton blankTableButton = new ItemButton(context, itemToCopyFrom);
+    private ItemButton createBlankItemButton(Item itemToCopyFrom) {
+        ItemButton blankItemButton = new ItemButton(context, itemToCopyFrom);
 
-        blankTableButton.setText("");
+        blankItemButton.setText("");
 
-        return blankTableButton;
+        return blankItemButton;
     }
 
     private void AnimationOnItemClick(final View v, final AOrderTab aOrdersTab, final ItemButton itemButton, final Item item) {
