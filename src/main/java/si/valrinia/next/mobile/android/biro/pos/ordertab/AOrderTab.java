@@ -622,9 +622,9 @@ public class AOrderTab extends ABiroGenericFunctionality {
             @Override
             public void run() {
                 try{
-		                DllPOSGetResponse tablesResponse = new DllPOSApi(AOrderTab.this).getItems();
-			                checkResponseForFailure(tablesResponse);
-			                final ArrayList<Item> itemsTemp = tablesResponse.getItems();
+		                DllPOSGetResponse itemsResponse = new DllPOSApi(AOrderTab.this).getItems();
+			                checkResponseForFailure(itemsResponse);
+			                final ArrayList<Item> itemsTemp = itemsResponse.getItems();
                     numberOfSessionRestartsOnSameMethod = 0;
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -1334,11 +1334,11 @@ public class AOrderTab extends ABiroGenericFunctionality {
             Log.d(TAG, "Selected order " + (selectedItemIndex));
         }
 
-        String items = "";
+        String selectedIndicesText = "";
         for (Integer orderIndex : selectedOrderIndices)
-            items += orderIndex + " ";
+            selectedIndicesText += orderIndex + " ";
 
-        Log.d(TAG, "Selected items: " + items);
+        Log.d(TAG, "Selected items: " + selectedIndicesText);
     }
 
     private void onTokenRefreshFailureBroadcast(Context context, Intent intent) {
@@ -1446,12 +1446,12 @@ public class AOrderTab extends ABiroGenericFunctionality {
     }
 
     /**
-     * other_criteria is passed on unchanged as setKupec.
+     * setKupec is passed on unchanged to callSetMiza.
      */
-    private void onReturnFromOtherActivitySetTable(Intent data, boolean other_criteria) {
+    private void onReturnFromOtherActivitySetTable(Intent data, boolean setKupec) {
         String tableIndex = data.getStringExtra("CLICKEDTABLEINDEX");
         if(tableIndex == null)return;
-        callSetMiza(tableIndex, false, other_criteria);
+        callSetMiza(tableIndex, false, setKupec);
     }
 
 
@@ -2158,11 +2158,11 @@ public class AOrderTab extends ABiroGenericFunctionality {
      */
     private boolean tryLoadFromCacheArtikli() {
         COrderTabCache cache = new COrderTabCache(ordertabType);
-        HashMap<String,ArrayList<Item>> items = cache.getItems();
-        if(items == null)
+        HashMap<String,ArrayList<Item>> cachedItems = cache.getItems();
+        if(cachedItems == null)
             return false;
         else {
-            itemTypeToItemCache = items;
+            itemTypeToItemCache = cachedItems;
         }
         return true;
     }
@@ -2272,8 +2272,8 @@ public class AOrderTab extends ABiroGenericFunctionality {
      * Converts 90 dp to pixels; on a display with density 2.0 this gives 180 px.
      */
     private void setDeviceSpecificDimensions() {
-        int gridPixels = 90;
-        gridRowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, gridPixels, getResources().getDisplayMetrics());
+        int gridRowHeightDp = 90;
+        gridRowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, gridRowHeightDp, getResources().getDisplayMetrics());
     }
 
     /**
@@ -2312,11 +2312,11 @@ public class AOrderTab extends ABiroGenericFunctionality {
                     selectedOrderIndices = new HashSet<>();
                     Arrays.sort(orderIndices, Collections.reverseOrder());
 
-                    String items = "";
+                    String selectedIndicesText = "";
                     for (int orderIndex : orderIndices)
-                        items += String.valueOf(orderIndex) +  " ";
+                        selectedIndicesText += String.valueOf(orderIndex) +  " ";
 
-                    Log.d(TAG, "Selected items: " + items);
+                    Log.d(TAG, "Selected items: " + selectedIndicesText);
 
                     // Handle one position at a time: wait until the previous one was dispatched on the UI thread
                     block=false;
@@ -2547,9 +2547,9 @@ public class AOrderTab extends ABiroGenericFunctionality {
             @Override
             public void run() {
                 try {
-                    DllPOSSetResponse responseSetComment = new DllPOSApi(AOrderTab.this).setDiscount(index+"");
+                    DllPOSSetResponse responseSetDiscount = new DllPOSApi(AOrderTab.this).setDiscount(index+"");
 
-                    checkResponseForFailure(responseSetComment);
+                    checkResponseForFailure(responseSetDiscount);
 
                     numberOfSessionRestartsOnSameMethod = 0;
 
