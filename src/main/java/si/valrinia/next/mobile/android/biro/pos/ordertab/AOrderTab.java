@@ -62,8 +62,13 @@ import si.valrinia.next.mobile.android.api.communication.Responses.DllPOSInfoRes
 import si.valrinia.next.mobile.android.api.communication.Responses.DllPOSInvoiceResponse;
 import si.valrinia.next.mobile.android.api.communication.Responses.DllPOSPairListResponse;
 import si.valrinia.next.mobile.android.api.communication.Responses.DllPOSSetResponse;
+import si.valrinia.next.mobile.android.biro.cyphrants.CCyphrantSearchIntentBuilder;
+import si.valrinia.next.mobile.android.biro.pos.ABarcodeScanner;
+import si.valrinia.next.mobile.android.biro.pos.ADiscountsForm;
 import si.valrinia.next.mobile.android.biro.pos.ADocumentRenderer;
 import si.valrinia.next.mobile.android.biro.pos.ALogoutForm;
+import si.valrinia.next.mobile.android.biro.pos.AOpenTablesList;
+import si.valrinia.next.mobile.android.biro.pos.APaymentForm;
 import si.valrinia.next.mobile.android.biro.pos.pojos.GuiState;
 import si.valrinia.next.mobile.android.biro.pos.pojos.Item;
 import si.valrinia.next.mobile.android.biro.pos.pojos.ItemType;
@@ -289,14 +294,14 @@ public class AOrderTab extends ABiroGenericFunctionality {
         // REORDER_TO_FRONT brings an existing instance of the form forward instead of stacking
         // another one.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivityForResult(intent,48921);
+        startActivityForResult(intent,ALogoutForm.RESULT_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
             // Request code 1 is the Bluetooth printer discovery permission.
-            case 1:
+            case BluetoothHandler.MY_PERMISSIONS_REQUEST_FOR_BLUETOOTH_DISCOVERY:
                 if (grantResults.length > 0 && allPermissionsGranted(grantResults)) {
                     bluetoothHandler.promptUserToChooseOtherDevice();
                 } else {
@@ -1405,7 +1410,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
     }
 
     /**
-     * resultCode 0 is Activity.RESULT_CANCELED, so a cancelled screen never reaches any handler.
+     * A cancelled screen (Activity.RESULT_CANCELED) never reaches any handler.
      * Each request code matches at most one branch, so the early returns only skip comparisons
      * that could not match anyway. 4 is the Bluetooth result, 5000 articles, 12839 the barcode
      * scanner, 5001 buyers, 5004 the payment form, 5003 discounts, and 12848 and 48921 return a
@@ -1414,33 +1419,33 @@ public class AOrderTab extends ABiroGenericFunctionality {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if(resultCode == 0) return;
+        if(resultCode == Activity.RESULT_CANCELED) return;
 
         Log.d("AOrderTab_K", "SetGlobal first time build GUI to false!");
 
 
-        if(requestCode == 4) {
+        if(requestCode == GGlobals.REQUEST_ENABLE_BLUETOOTH) {
             OnBluetoothActivityResult(resultCode);
         }
-        if(requestCode == 5000)
+        if(requestCode == CCyphrantSearchIntentBuilder.ARTICLES_RESULT_CODE)
             if(onAArticlesResult(data))
                 return;
-        if (requestCode == 12839){
+        if (requestCode == ABarcodeScanner.RESULT_CODE){
             onABarcodeScanningResult(data);
         }
-        if(requestCode == 5001)
+        if(requestCode == CCyphrantSearchIntentBuilder.PARTNERS_RESULT_CODE)
             onABuyers(data);
-        if(requestCode == 5004)
+        if(requestCode == APaymentForm.RESULT_CODE)
             if(onAPaymentFormResult(data))
                 return;
-        if(requestCode == 5003)
+        if(requestCode == ADiscountsForm.RESULT_CODE)
             onADiscountsReturn(data);
-        if(requestCode == 12848) {
+        if(requestCode == AOpenTablesList.RESULT_CODE) {
             onReturnFromOtherActivitySetTable(data, false);
         }
         // 48921 is the request code onBackPressed uses for the logout form; a table chosen there
         // also loads the buyer.
-        if(requestCode == 48921) {
+        if(requestCode == ALogoutForm.RESULT_CODE) {
             onReturnFromOtherActivitySetTable(data, true);
         }
     }
@@ -1696,7 +1701,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
 																intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 																intent.putExtra("MODE", "RACUN");
 																intent.putExtra("CLASS", "AORDERTAB");
-																startActivityForResult(intent, 37672);
+																startActivityForResult(intent, ADocumentRenderer.RESULT_CODE);
 														  }
                               fetchTableOrders(false, true, true, true);
                           }

@@ -45,7 +45,7 @@ public class ChooseArticleButton extends CommandButton {
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // The result returns to aOrdersTab with request code 5000. The other buttons use
                 // 5001, 5003, 5004 and 12848, so keep the codes distinct.
-                aOrdersTab.startActivityForResult(intent, 5000);
+                aOrdersTab.startActivityForResult(intent, CCyphrantSearchIntentBuilder.ARTICLES_RESULT_CODE);
             }
         };
     }

@@ -31,7 +31,7 @@ public class ChooseBuyerButton extends CommandButton {
                     intent = CCyphrantSearchIntentBuilder.partners(aOrdersTab);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     // The result comes back to aOrdersTab with request code 5001.
-                    aOrdersTab.startActivityForResult(intent, 5001);
+                    aOrdersTab.startActivityForResult(intent, CCyphrantSearchIntentBuilder.PARTNERS_RESULT_CODE);
             }
         };
     }

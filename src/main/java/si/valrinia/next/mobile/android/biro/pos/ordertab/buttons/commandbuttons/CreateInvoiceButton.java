@@ -32,7 +32,7 @@ public class CreateInvoiceButton extends CommandButton {
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     // The payment form must read the buyer label under this exact key.
                     intent.putExtra("POSPAYMENTFORMSELECTEDBUYER",AOrderTab.currentBuyerLabel);
-                    aOrdersTab.startActivityForResult(intent, 5004);
+                    aOrdersTab.startActivityForResult(intent, APaymentForm.RESULT_CODE);
                 }else{
                     ((ABase)context).showToast(R.string.no_table_is_selected);
                 }

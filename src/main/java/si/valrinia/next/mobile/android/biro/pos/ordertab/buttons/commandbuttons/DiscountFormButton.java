@@ -33,7 +33,7 @@ public class DiscountFormButton extends CommandButton {
                     // with request code 5003.
                     intent.putExtra("POSORDERTABSELECTEDORDERS", aOrdersTab.selectedOrderIndices);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    aOrdersTab.startActivityForResult(intent, 5003);
+                    aOrdersTab.startActivityForResult(intent, ADiscountsForm.RESULT_CODE);
                 }
             }
         };

@@ -28,7 +28,7 @@ public class OpenTablesButton extends CommandButton {
                 // Unlike the other launchers, no REORDER_TO_FRONT flag is set. The result returns
                 // with request code 12848.
                 Intent intent = new Intent(aOrdersTab, AOpenTablesList.class);
-                aOrdersTab.startActivityForResult(intent, 12848);
+                aOrdersTab.startActivityForResult(intent, AOpenTablesList.RESULT_CODE);
             }
         };
     }
