@@ -19,10 +19,10 @@ public class ChooseBuyerButton extends CommandButton {
         // newly built button.
         setText("KUPEC: "+AOrderTab.currentBuyerLabel);
         setBackgroundColor(getResources().getColor(R.color.w8_skyblue_dark));
-        setOnClickListener(createAmountOnClickListener(aOrdersTab));
+        setOnClickListener(createChooseBuyerOnClickListener(aOrdersTab));
     }
 
-    private View.OnClickListener createAmountOnClickListener(final AOrderTab aOrdersTab){
+    private View.OnClickListener createChooseBuyerOnClickListener(final AOrderTab aOrdersTab){
 
         return new View.OnClickListener() {
             @Override
@@ -31,7 +31,7 @@ public class ChooseBuyerButton extends CommandButton {
                     intent = CCyphrantSearchIntentBuilder.partners(aOrdersTab);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     // The result comes back to aOrdersTab with request code 5001.
-                    aOrdersTab.startActivityForResult(intent, 5001);
+                    aOrdersTab.startActivityForResult(intent, CCyphrantSearchIntentBuilder.PARTNERS_RESULT_CODE);
             }
         };
     }

@@ -16,10 +16,10 @@ public class CreateInvoiceButton extends CommandButton {
         super(context);
         setBackgroundColor(getResources().getColor(R.color.w8_green_dark));
         setText("NAREDI RA\u010cUN");
-        setOnClickListener(createTotalOnClickListener(context, aOrdersTab));
+        setOnClickListener(createInvoiceOnClickListener(context, aOrdersTab));
     }
 
-    private View.OnClickListener createTotalOnClickListener(final Context context, final AOrderTab aOrdersTab){
+    private View.OnClickListener createInvoiceOnClickListener(final Context context, final AOrderTab aOrdersTab){
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -32,7 +32,7 @@ public class CreateInvoiceButton extends CommandButton {
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     // The payment form must read the buyer label under this exact key.
                     intent.putExtra("POSPAYMENTFORMSELECTEDBUYER",AOrderTab.currentBuyerLabel);
-                    aOrdersTab.startActivityForResult(intent, 5004);
+                    aOrdersTab.startActivityForResult(intent, APaymentForm.RESULT_CODE);
                 }else{
                     ((ABase)context).showToast(R.string.no_table_is_selected);
                 }

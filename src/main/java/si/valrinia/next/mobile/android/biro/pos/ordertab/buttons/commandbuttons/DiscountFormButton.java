@@ -17,10 +17,10 @@ public class DiscountFormButton extends CommandButton {
         this.context = context;
         setText("POPUST");
         setBackgroundColor(getResources().getColor(R.color.w8_skyblue_light));
-        setOnClickListener(createAmountOnClickListener(aOrdersTab));
+        setOnClickListener(createDiscountOnClickListener(aOrdersTab));
     }
 
-    private View.OnClickListener createAmountOnClickListener(final AOrderTab aOrdersTab){
+    private View.OnClickListener createDiscountOnClickListener(final AOrderTab aOrdersTab){
 
         return new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class DiscountFormButton extends CommandButton {
                     // with request code 5003.
                     intent.putExtra("POSORDERTABSELECTEDORDERS", aOrdersTab.selectedOrderIndices);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    aOrdersTab.startActivityForResult(intent, 5003);
+                    aOrdersTab.startActivityForResult(intent, ADiscountsForm.RESULT_CODE);
                 }
             }
         };

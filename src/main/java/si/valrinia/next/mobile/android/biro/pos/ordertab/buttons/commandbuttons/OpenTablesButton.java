@@ -17,10 +17,10 @@ public class OpenTablesButton extends CommandButton {
         this.context = context;
         setText("ODPRTE MIZE");
         setBackgroundColor(getResources().getColor(R.color.w8_skyblue_dark));
-        setOnClickListener(createAmountOnClickListener(aOrdersTab));
+        setOnClickListener(createOpenTablesOnClickListener(aOrdersTab));
     }
 
-    private View.OnClickListener createAmountOnClickListener(final AOrderTab aOrdersTab){
+    private View.OnClickListener createOpenTablesOnClickListener(final AOrderTab aOrdersTab){
 
         return new View.OnClickListener() {
             @Override
@@ -28,7 +28,7 @@ public class OpenTablesButton extends CommandButton {
                 // Unlike the other launchers, no REORDER_TO_FRONT flag is set. The result returns
                 // with request code 12848.
                 Intent intent = new Intent(aOrdersTab, AOpenTablesList.class);
-                aOrdersTab.startActivityForResult(intent, 12848);
+                aOrdersTab.startActivityForResult(intent, AOpenTablesList.RESULT_CODE);
             }
         };
     }
