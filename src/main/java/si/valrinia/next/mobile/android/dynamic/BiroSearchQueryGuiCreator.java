@@ -219,14 +219,13 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
         
         View padding2 = createPaddingView(padding2Weight);
         
-        int width = 40;
-        int height = 40;
+        int holderWeight = 40;
+        int widgetWeight = 40;
         int buttonWeight = 10;
 
-        // The width and height values land in createView's layoutWidth and width parameters. The
-        // holder weight is 40, the widget weight is 40 and the button weight is 10, so a widget
+        // The holder weight is 40, the widget weight is 40 and the button weight is 10, so a widget
         // with a button takes 4/5 of the holder.
-        View view = createView((DllViewInterface) nativeViews.get(1), width, height, buttonWeight);
+        View view = createView((DllViewInterface) nativeViews.get(1), holderWeight, widgetWeight, buttonWeight);
 
         int padding3Weight = padding1Weight;
         
@@ -256,11 +255,11 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
 
     private View createPaddingView(int weight) {
 
-        LinearLayout.LayoutParams padding1Params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight);
-        View padding1 = new View(hostActivity);
-        padding1.setLayoutParams(padding1Params);
+        LinearLayout.LayoutParams paddingParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight);
+        View padding = new View(hostActivity);
+        padding.setLayoutParams(paddingParams);
 
-        return padding1;
+        return padding;
     }
 
     private View createLabel(View label, int weight, int textLength) {
@@ -275,15 +274,15 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
         return label;
     }
 
-    private View createView(DllViewInterface nativeView, int layoutWidth, int width, int weight) {
+    private View createView(DllViewInterface nativeView, int holderWeight, int widgetWeight, int buttonWeight) {
 
         LinearLayout layout = new LinearLayout(hostActivity);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, (int)(rowHeight), layoutWidth);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, (int)(rowHeight), holderWeight);
 
         layout.setLayoutParams(layoutParams);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, width);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, widgetWeight);
         ((View) nativeView).setLayoutParams(params);
 
         layout.addView((View) nativeView);
@@ -295,8 +294,8 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
 			 */
 
             ImageButton lupa = new CodeListButton(hostActivity, onLupaClicked, nativeView);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, weight);
-            lupa.setLayoutParams(params1);
+            LinearLayout.LayoutParams lupaParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, buttonWeight);
+            lupa.setLayoutParams(lupaParams);
             layout.addView(lupa);
         }
 
@@ -388,8 +387,8 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
 
         for (int i = 0; i < groupViewsHolder.getChildCount(); i++) {
             // Every row comes from createRow, so child 3 is always a LinearLayout.
-            LinearLayout relativeLayout = (LinearLayout) (((LinearLayout) groupViewsHolder.getChildAt(i)).getChildAt(3));
-            if(relativeLayout.getChildAt(0) instanceof RadioButton) {
+            LinearLayout widgetHolder = (LinearLayout) (((LinearLayout) groupViewsHolder.getChildAt(i)).getChildAt(3));
+            if(widgetHolder.getChildAt(0) instanceof RadioButton) {
                 areAnyRowsOfRadioButtonType = true;
                 break;
             }
@@ -407,12 +406,11 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
             // Island spans are half-open: first is inclusive and second is exclusive.
             for (int i = radioButtonIsland.first; i < radioButtonIsland.second; i++) {
 
-                final int finalI = i;
-                RadioButton radioButtonRow = getRadioButtonFromRow(groupViewsHolder, finalI);
+                RadioButton radioButtonRow = getRadioButtonFromRow(groupViewsHolder, i);
                 // Only focusable radio buttons get the listener that enforces one selection per
                 // island.
                 if(radioButtonRow.isFocusable()) {
-                    radioButtonRow.setOnClickListener(createRadioButtonOnClickListener((RadioButton)radioButtonRow, groupViewsHolder, (radioButtonIsland)));
+                    radioButtonRow.setOnClickListener(createRadioButtonOnClickListener(radioButtonRow, groupViewsHolder, (radioButtonIsland)));
                 }
             }
         }
@@ -435,7 +433,7 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
 
         for (int i = 0; i < groupViewsHolder.getChildCount(); i++) {
 
-            if (isChildRow(groupViewsHolder, i)) {
+            if (isRadioButtonRow(groupViewsHolder, i)) {
                 // A run that reaches the last row has no closing non-radio row, so it is closed
                 // here.
                 if (i == groupViewsHolder.getChildCount() - 1) {
@@ -455,7 +453,7 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
         return islands;
     }
 
-    private static boolean isChildRow(LinearLayout group, int i) {
+    private static boolean isRadioButtonRow(LinearLayout group, int i) {
 
         boolean isRow;
 
@@ -475,10 +473,10 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
     public static View.OnClickListener createRadioButtonOnClickListenerFindIsland(RadioButton r, LinearLayout groupViewsHolder) {
 
         // The radio button's grandparent is its row, so this gives the clicked row's index.
-        int children = groupViewsHolder.indexOfChild((View) r.getParent().getParent());
+        int clickedRow = groupViewsHolder.indexOfChild((View) r.getParent().getParent());
 
-        int islandTop = children;
-        int islandBottom = children;
+        int islandTop = clickedRow;
+        int islandBottom = clickedRow;
 
         boolean top = true;
         boolean bottom = true;
@@ -542,9 +540,9 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
     }
 
     @Override
-    public void onToolbarBaseClick(String tag, String type) {
+    public void onToolbarBaseClick(String code, String label) {
 
-        onToobarClicked.onToolbarButtonClick(tag, type);
+        onToobarClicked.onToolbarButtonClick(code, label);
     }
 
     private double getScaleFactor(int textLength){
