@@ -114,7 +114,7 @@ public class ABiroGenericFunctionality extends AForm
 
     protected void initializeTopLevelView() {
         // mainWindowId must be set before this runs, and the view it names must be a LinearLayout.
-        this.mainWindow = (LinearLayout)this.findViewById(this.mainWindowId);
+        this.mainWindow = this.findViewById(this.mainWindowId);
 
 
         this.guiWindow = new GuiWindow(this);

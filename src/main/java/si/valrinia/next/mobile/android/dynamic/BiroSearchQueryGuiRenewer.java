@@ -53,7 +53,7 @@ public class BiroSearchQueryGuiRenewer {
                     if (guiMethodParam == null) {
                         // A null method means the default request with "Parameters" and
                         // "Cumulative" is used.
-                        dllMethod = new DllMethod(functionalityName, ((ABiroGenericFunctionality) dynamicContext.aBiroGenericFunctionality).guiMethod, guiMethodRequested, "Cumulative");
+                        dllMethod = new DllMethod(functionalityName, dynamicContext.aBiroGenericFunctionality.guiMethod, guiMethodRequested, "Cumulative");
                     }
                     else {
                         dllMethod = guiMethodParam;
@@ -83,8 +83,8 @@ public class BiroSearchQueryGuiRenewer {
                         @Override
                         public void run() {
                             // On SDK versions below 19 the response is fetched but not applied.
-                            if(Build.VERSION.SDK_INT >= 19) {
-                                ((ABiroGenericFunctionality) dynamicContext.aBiroGenericFunctionality).dllViews = dllResponse.getParameters();
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                dynamicContext.aBiroGenericFunctionality.dllViews = dllResponse.getParameters();
                                 BiroNativeViewConverter biroNativeViewConverter = new BiroNativeViewConverter(dynamicContext.activity, new OnParameterFillListener() {
                                     @Override
                                     public void onParameterFilled(String currentlySelectedCode) {
@@ -93,7 +93,7 @@ public class BiroSearchQueryGuiRenewer {
                                         fetchNewGuiFromDllBasedOnViewChange(dynamicContext, null, currentlySelectedCode);
                                     }
                                 });
-                                ArrayList<ArrayList<View>> nativeViews = biroNativeViewConverter.toNativeView(((ABiroGenericFunctionality) dynamicContext.aBiroGenericFunctionality).dllViews);
+                                ArrayList<ArrayList<View>> nativeViews = biroNativeViewConverter.toNativeView(dynamicContext.aBiroGenericFunctionality.dllViews);
                                 updateGui(nativeViews, dynamicContext);
 
                             }
@@ -285,18 +285,18 @@ public class BiroSearchQueryGuiRenewer {
             return false;
         }
 
-        SpinnerAdapter spnAldapter = sA.getAdapter();
-        SpinnerAdapter spnBdapter = sB.getAdapter();
+        SpinnerAdapter adapterA = sA.getAdapter();
+        SpinnerAdapter adapterB = sB.getAdapter();
 
-        int count = spnAldapter.getCount();
+        int count = adapterA.getCount();
 
-        if(count != spnBdapter.getCount()) {
+        if(count != adapterB.getCount()) {
             return false;
         }
 
         for (int i = 0; i < count; i++) {
-            Object sAItem = spnAldapter.getItem(i);
-            Object sBItem = spnBdapter.getItem(i);
+            Object sAItem = adapterA.getItem(i);
+            Object sBItem = adapterB.getItem(i);
 
             if(!sAItem.equals(sBItem)) {
                 return false;

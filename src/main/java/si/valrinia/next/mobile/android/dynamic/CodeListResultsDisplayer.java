@@ -60,7 +60,7 @@ public class CodeListResultsDisplayer {
         // together.
         final DllTable finalDataTable = new DllTable(dynamicContext, selectMulti,
                 dataBuffer, data.columnWidths, OnRowSelectedCallback);
-        final ScrollView rootScrollView = (ScrollView) dynamicContext.activity.findViewById(R.id.Form_ScrollView_Data);
+        final ScrollView rootScrollView = dynamicContext.activity.findViewById(R.id.Form_ScrollView_Data);
         // Only one listener is kept per displayer; the previous one is removed before a new one is
         // added so repeated calls do not stack listeners.
         if (listener != null)
@@ -93,9 +93,9 @@ public class CodeListResultsDisplayer {
         return hsv;
     }
 
-    private ArrayList<DllData.Row> createHeaderRow(DllData.Row row1) {
+    private ArrayList<DllData.Row> createHeaderRow(DllData.Row headerRow) {
         ArrayList<DllData.Row> headerBuffer = new ArrayList<>();
-        headerBuffer.add(row1);
+        headerBuffer.add(headerRow);
         return headerBuffer;
     }
 
@@ -141,21 +141,21 @@ public class CodeListResultsDisplayer {
 
         hsv.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
-        LinearLayout linLayout1 = new LinearLayout(guiWindowContext);
-        linLayout1.setOrientation(LinearLayout.VERTICAL);
-        linLayout1.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 12));
-        linLayout1.addView(hsv);
+        LinearLayout resultsLayout = new LinearLayout(guiWindowContext);
+        resultsLayout.setOrientation(LinearLayout.VERTICAL);
+        resultsLayout.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 12));
+        resultsLayout.addView(hsv);
 
         ScrollView sv = new ScrollView(guiWindowContext);
         sv.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT,(int) (height * 0.8)));
         sv.setFillViewport(false);
-        sv.addView(linLayout1);
+        sv.addView(resultsLayout);
 
-        LinearLayout ll2 = new LinearLayout(guiWindowContext);
-        ll2.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, (int) (height * 0.9)));
-        ll2.addView(sv);
+        LinearLayout resultsBlock = new LinearLayout(guiWindowContext);
+        resultsBlock.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, (int) (height * 0.9)));
+        resultsBlock.addView(sv);
 
-        relativeLayout.addView(ll2);
+        relativeLayout.addView(resultsBlock);
 
         HorizontalScrollView buttonsPanel = new HorizontalScrollView(guiWindowContext);
         buttonsPanel.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
@@ -172,11 +172,11 @@ public class CodeListResultsDisplayer {
         // relative layout.
         RelativeLayout.LayoutParams tParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         tParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-        ll2.setLayoutParams(tParams);
+        resultsBlock.setLayoutParams(tParams);
 
         RelativeLayout.LayoutParams bParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         bParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-        bParams.addRule(RelativeLayout.BELOW, ll2.getId());
+        bParams.addRule(RelativeLayout.BELOW, resultsBlock.getId());
         buttonsPanel.setLayoutParams(bParams);
     }
 }

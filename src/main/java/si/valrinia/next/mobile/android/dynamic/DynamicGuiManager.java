@@ -18,14 +18,14 @@ public class DynamicGuiManager {
      * Returns one ValueType per field, in row order and then field order; a form with no rows
      * gives an empty list.
      */
-    public static ArrayList<ValueType> collect(LinearLayout result) {
-        ScrollView tmp = (ScrollView) result.getChildAt(0);
-        LinearLayout tmpContainer = (LinearLayout) tmp.getChildAt(0);
+    public static ArrayList<ValueType> collect(LinearLayout guiWindow) {
+        ScrollView scrollView = (ScrollView) guiWindow.getChildAt(0);
+        LinearLayout container = (LinearLayout) scrollView.getChildAt(0);
 
         final ArrayList<ValueType> codeValues = new ArrayList<>();
 
-        for (int i = 0; i < tmpContainer.getChildCount(); i++) {
-            LinearLayout row = (LinearLayout) tmpContainer.getChildAt(i);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            LinearLayout row = (LinearLayout) container.getChildAt(i);
 
             LinearLayout rowContainer = (LinearLayout) row.getChildAt(1);
 
@@ -36,8 +36,8 @@ public class DynamicGuiManager {
 
                 // the value view may be wrapped in a LinearLayout as its first child
                 if (field.getChildAt(3) instanceof LinearLayout) {
-                    LinearLayout rl = (LinearLayout)field.getChildAt(3);
-                    dvi = (DllViewInterface) rl.getChildAt(0);
+                    LinearLayout wrapper = (LinearLayout)field.getChildAt(3);
+                    dvi = (DllViewInterface) wrapper.getChildAt(0);
                 } else {
                     dvi = (DllViewInterface) field.getChildAt(3);
                 }
@@ -49,12 +49,12 @@ public class DynamicGuiManager {
 
         return codeValues;
     }
-    public static void insertNewValue(LinearLayout result, String code, String value) {
-        ScrollView tmp = (ScrollView) result.getChildAt(0);
-        LinearLayout tmpContainer = (LinearLayout) tmp.getChildAt(0);
+    public static void insertNewValue(LinearLayout guiWindow, String code, String value) {
+        ScrollView scrollView = (ScrollView) guiWindow.getChildAt(0);
+        LinearLayout container = (LinearLayout) scrollView.getChildAt(0);
 
-        for (int i = 0; i < tmpContainer.getChildCount(); i++) {
-            LinearLayout row = (LinearLayout) tmpContainer.getChildAt(i);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            LinearLayout row = (LinearLayout) container.getChildAt(i);
 
             LinearLayout rowContainer = (LinearLayout) row.getChildAt(1);
 
@@ -65,8 +65,8 @@ public class DynamicGuiManager {
 
                 // the value view may be wrapped in a LinearLayout as its first child
                 if (field.getChildAt(3) instanceof LinearLayout) {
-                    LinearLayout rl = (LinearLayout)field.getChildAt(3);
-                    dvi = (DllViewInterface) rl.getChildAt(0);
+                    LinearLayout wrapper = (LinearLayout)field.getChildAt(3);
+                    dvi = (DllViewInterface) wrapper.getChildAt(0);
                 } else {
                     dvi = (DllViewInterface) field.getChildAt(3);
                 }

@@ -48,7 +48,7 @@ public class OrdersResultsDisplayer {
         ScrollView sv = new ScrollView(dynamicContext.activity);
         final DllTable finalDataTable = new DllTable(dynamicContext, selectMulti,
                 dataBuffer, data.columnWidths, OnRowSelectedCallback);
-        final ScrollView rootScrollView = (ScrollView) dynamicContext.activity.findViewById(R.id.Form_ScrollView_Data);
+        final ScrollView rootScrollView = dynamicContext.activity.findViewById(R.id.Form_ScrollView_Data);
         // The listener from an earlier call is removed first so only one stays attached to the
         // root scroll view.
         if(listener != null)
@@ -83,9 +83,9 @@ public class OrdersResultsDisplayer {
         return hsv;
     }
 
-    private ArrayList<DllData.Row> createHeaderRow(DllData.Row row1) {
+    private ArrayList<DllData.Row> createHeaderRow(DllData.Row headerRow) {
         ArrayList<DllData.Row> headerBuffer = new ArrayList<>();
-        headerBuffer.add(row1);
+        headerBuffer.add(headerRow);
         return headerBuffer;
     }
 
