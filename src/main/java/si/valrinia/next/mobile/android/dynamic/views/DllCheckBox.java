@@ -172,7 +172,7 @@ public class DllCheckBox extends AppCompatCheckBox implements DllViewInterface{
     @Override
     public void setStyling() {
         // setButtonTintList exists only from API 21. Older devices keep the default tint.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setButtonTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.w8_skyblue_light)));
         }
 

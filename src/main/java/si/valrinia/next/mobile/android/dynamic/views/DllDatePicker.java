@@ -224,8 +224,7 @@ public class DllDatePicker extends DynamicTextView implements DllViewInterface{
                 month = month.substring(1);
             String day = items[2]; //17
             if (day.startsWith("0")) day = day.substring(1);
-            String formatedDate = day + ". " + month + ". " + year;
-            return formatedDate; //17. 11. 1999
+            return day + ". " + month + ". " + year; //17. 11. 1999
         }
         return text;
     }
@@ -240,12 +239,12 @@ public class DllDatePicker extends DynamicTextView implements DllViewInterface{
         if (dateString.equals("")) return "";
 
         dateString = dateString.replace(".", "");
-        String[] days = dateString.split(" ");
-        String month = days[1];
+        String[] parts = dateString.split(" ");
+        String month = parts[1];
         if (month.length() != 2) month = "0" + month;
-        String day = days[0];
+        String day = parts[0];
         if (day.length() != 2) day = "0" + day;
-        return days[2] + "-" + month + "-" + day;
+        return parts[2] + "-" + month + "-" + day;
     }
 
     public void setDllView(DllView dllView) {

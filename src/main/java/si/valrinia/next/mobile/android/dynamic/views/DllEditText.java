@@ -25,7 +25,7 @@ public class DllEditText extends AppCompatEditText implements DllViewInterface {
     private String codeListValueColumn;
     private DllView dllView;
 
-    boolean isFocusFront = false;
+    boolean hadFocus = false;
     boolean pendingTextChanged = false;
 
     OnParameterFillListener onViewChange;
@@ -67,12 +67,12 @@ public class DllEditText extends AppCompatEditText implements DllViewInterface {
         // Gaining focus discards any change made beforehand, such as the constructor's setText or
         // a setValue call.
         if(focused) {
-            isFocusFront = true;
+            hadFocus = true;
             pendingTextChanged = false;
         }
         // Fires at most once per focus session: on losing focus after having had it, with text
         // changed meanwhile and events enabled.
-        if(!focused && this.isFocusFront && this.pendingTextChanged && hasEvent) {
+        if(!focused && this.hadFocus && this.pendingTextChanged && hasEvent) {
             this.onViewChange.onParameterFilled(getCode());
             pendingTextChanged = false;
         }

@@ -205,8 +205,7 @@ public class DllHourPicker extends DynamicTextView implements DllViewInterface {
      * Returns the shown text unchanged, for example "09".
      */
     private String getTextInDllFormat() {
-        String hourString = this.getText().toString();
-        return hourString;
+        return this.getText().toString();
     }
 
     public void setDllView(DllView dllView) {

@@ -43,7 +43,7 @@ public class GroupHeader extends LinearLayout {
     }
 
     private ViewGroup.LayoutParams createLayoutParams() {
-        return new LayoutParams(LayoutParams.MATCH_PARENT, setRowHeight(fontScale, header));
+        return new LayoutParams(LayoutParams.MATCH_PARENT, getRowHeight(fontScale, header));
     }
 
     private View createEmptyView(Context context, int weight) {
@@ -76,14 +76,14 @@ public class GroupHeader extends LinearLayout {
             @Override
             public void onClick(View view) {
                 // The group's content is the second child of the header's parent
-                ViewGroup view1 = (ViewGroup) ((ViewGroup) view.getParent()).getChildAt(1);
+                ViewGroup groupContent = (ViewGroup) ((ViewGroup) view.getParent()).getChildAt(1);
                 // The parent's child at index 1 must be a ViewGroup, otherwise the cast above
                 // throws.
-                if (view1.getVisibility() == VISIBLE) {
-                    view1.setVisibility(GONE);
+                if (groupContent.getVisibility() == VISIBLE) {
+                    groupContent.setVisibility(GONE);
                     setExpandIcon(R.drawable.ic_expand_more_white);
                 } else {
-                    view1.setVisibility(VISIBLE);
+                    groupContent.setVisibility(VISIBLE);
                     setExpandIcon(R.drawable.ic_expand_less_white);
                 }
             }
@@ -104,7 +104,7 @@ public class GroupHeader extends LinearLayout {
         }
     }
 
-    private int setRowHeight(float fontScale, String header) {
+    private int getRowHeight(float fontScale, String header) {
         // Scales below 1 are raised to 1, so text is never given less than the base height.
         fontScale = fontScale < 1 ? 1 : fontScale;
         int rowHeightDp = 40;

@@ -40,15 +40,15 @@ public class ToolbarViewCreator {
     public static ArrayList<View> createButtonsArray(
             final Activity activity,
             final ToolbarViewCreatorCaller caller,
-            final ToolbarButtonDescription[] objectList,
+            final ToolbarButtonDescription[] descriptions,
             final int marginInPixels,
             final boolean forActions) {
         ArrayList<View> toolbarViewList = new ArrayList<>();
 
-        for (int i = 0; i < objectList.length; i++) {
-            final String code = objectList[i].code;
-            final String label = objectList[i].label;
-            final String type = objectList[i].type;
+        for (int i = 0; i < descriptions.length; i++) {
+            final String code = descriptions[i].code;
+            final String label = descriptions[i].label;
+            final String type = descriptions[i].type;
 
             // && binds tighter than ||: action mode takes only "Action", otherwise everything
             // else. A null type throws.
