@@ -1,6 +1,5 @@
 package si.valrinia.next.mobile.android.dynamic.codelist;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,7 +19,6 @@ import si.valrinia.next.mobile.android.api.DllMiscApi;
 import si.valrinia.next.mobile.android.api.ServiceCaller;
 import si.valrinia.next.mobile.android.dynamic.ABiroGenericFunctionality;
 import si.valrinia.next.mobile.android.dynamic.BiroSearchQueryGuiCreator;
-import si.valrinia.next.mobile.android.dynamic.BiroSearchQueryResultsParser;
 import si.valrinia.next.mobile.android.dynamic.CodeListResultsDisplayer;
 import si.valrinia.next.mobile.android.dynamic.ToolbarClickListener;
 import si.valrinia.next.mobile.android.dynamic.views.ToolbarViewCreator;
@@ -185,11 +183,11 @@ public class CodeListDataDynamic extends ABiroGenericFunctionality implements To
 				
 				// Each forwarded entry becomes an "Action" button. Its code is the action string
 				// later matched in onToolbarButtonClick.
-				ToolbarButtonDescription[] dll_descriptions = new ToolbarButtonDescription[extraToolbarCodes.size()];
+				ToolbarButtonDescription[] descriptions = new ToolbarButtonDescription[extraToolbarCodes.size()];
 				for(int i = 0; i<extraToolbarCodes.size(); i++){
 					String code = extraToolbarCodes.get(i);
 					String label = extraToolbarLabels.get(i);
-					dll_descriptions[i] = new ToolbarButtonDescription(
+					descriptions[i] = new ToolbarButtonDescription(
 							code,
 							label,
 							"Action"
@@ -197,22 +195,18 @@ public class CodeListDataDynamic extends ABiroGenericFunctionality implements To
 				}
 				
 				final ArrayList<View> viewToolbar = 
-						ToolbarViewCreator.createButtonsArray((CodeListDataDynamic)CodeListDataDynamic.this, (CodeListDataDynamic)CodeListDataDynamic.this, dll_descriptions, 0, true);
+						ToolbarViewCreator.createButtonsArray(CodeListDataDynamic.this, CodeListDataDynamic.this, descriptions, 0, true);
 				
 				CodeListDataDynamic.this.toolbar = BiroSearchQueryGuiCreator.createToolbarFromToolbarViews(CodeListDataDynamic.this, viewToolbar);
 				
 				
 				
-				new BiroSearchQueryResultsParser();
-				final DllData dd = dllResponse.getData();
-				
-				Activity currentActivity = CodeListDataDynamic.this.activity;
-				CodeListDataDynamic bgf = CodeListDataDynamic.this;
+				final DllData data = dllResponse.getData();
 				
 				
-				DynamicContext dynamicContext = new DynamicContext(currentActivity, bgf, CodeListDataDynamic.this.functionalityName);
+				DynamicContext dynamicContext = new DynamicContext(CodeListDataDynamic.this.activity, CodeListDataDynamic.this, CodeListDataDynamic.this.functionalityName);
 				
-				Callable c = new Callable<Integer>() {
+				Callable onRowSelected = new Callable<Integer>() {
 					@Override
 					public Integer call() throws Exception {
 						
@@ -220,8 +214,8 @@ public class CodeListDataDynamic extends ABiroGenericFunctionality implements To
 					}
 				};
 				
-				CodeListResultsDisplayer codeListResultsDisplayer = new CodeListResultsDisplayer(false, dynamicContext, c);
-				codeListResultsDisplayer.displayResults(dd);
+				CodeListResultsDisplayer codeListResultsDisplayer = new CodeListResultsDisplayer(false, dynamicContext, onRowSelected);
+				codeListResultsDisplayer.displayResults(data);
 				
 				CodeListDataDynamic.this.areResultsShown = true;
 			} 

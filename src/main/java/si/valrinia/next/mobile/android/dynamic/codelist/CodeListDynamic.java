@@ -115,11 +115,11 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
 		} else if(resultCode == RESULT_OK){
 			//CLOSE, RETURN VALUE TO THE CALLER
 			
-			Intent d = new Intent();
-			d.putExtra("sifra", data.getStringExtra("sifra"));
-			d.putExtra("item", data.getStringExtra("item"));
+			Intent result = new Intent();
+			result.putExtra("sifra", data.getStringExtra("sifra"));
+			result.putExtra("item", data.getStringExtra("item"));
 			
-			this.setResult(RESULT_OK, d);
+			this.setResult(RESULT_OK, result);
 			this.finish();
 		}
 
@@ -154,7 +154,7 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
         DynamicGuiManager.insertNewValue(guiWindow, codeListIdentifierValue, sifra);
 
         
-        DynamicContext dynamicContext = new DynamicContext(activity, (ABiroGenericFunctionality) this, functionalityName);
+        DynamicContext dynamicContext = new DynamicContext(activity, this, functionalityName);
         DllMethod dllMethod = new DllMethod(dynamicContext.functionalityName, "Parameters", "Parameters", "CodeList");
         
         BiroSearchQueryGuiRenewer.fetchNewGuiFromDllBasedOnViewChange(dynamicContext, dllMethod, codeListIdentifierValue);
@@ -263,8 +263,7 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
 			});
 		}
 
-		DllResponse response = GSerialization.deserialize(DllResponse.class, result);
-		return response;
+		return GSerialization.deserialize(DllResponse.class, result);
 		
 	}
 	
@@ -277,10 +276,10 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
 		BiroNativeViewConverter conv = 
 				new BiroNativeViewConverter(activity, new OnParameterFillListener() {
 					@Override
-					public void onParameterFilled(String view) {
+					public void onParameterFilled(String code) {
 						// Every filled field triggers a GUI refresh from the server keyed on that
 						// field.
-						BiroSearchQueryGuiRenewer.fetchNewGuiFromDllBasedOnViewChange(dynamicContext, null, view);
+						BiroSearchQueryGuiRenewer.fetchNewGuiFromDllBasedOnViewChange(dynamicContext, null, code);
 					}
 				});
 		

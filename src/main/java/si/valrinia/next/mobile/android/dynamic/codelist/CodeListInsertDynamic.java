@@ -23,13 +23,13 @@ public class CodeListInsertDynamic extends Insert
 		
 		// This name prefixes both method names below: "|Dodaj|OK" selects the confirm call and
 		// "|Dodaj" the parameters call.
-		String intentFNEXTRA = getIntent().getStringExtra("AGenericCyphrantEXTRA_FUNCTIONALITY_NAME");
+		String functionalityNameExtra = getIntent().getStringExtra("AGenericCyphrantEXTRA_FUNCTIONALITY_NAME");
 		
 		InsertArguments insertArguments = new InsertArguments();
-		insertArguments.ConfirmMethod = new DllMethod(intentFNEXTRA + "|Dodaj|OK", "Insert", "Insert", "CodeList");
-		insertArguments.ParametersMethod = new DllMethod(intentFNEXTRA + "|Dodaj", "Parameters", "Parameters", "CodeList");
+		insertArguments.ConfirmMethod = new DllMethod(functionalityNameExtra + "|Dodaj|OK", "Insert", "Insert", "CodeList");
+		insertArguments.ParametersMethod = new DllMethod(functionalityNameExtra + "|Dodaj", "Parameters", "Parameters", "CodeList");
 		insertArguments.displayConfirmButtonText = "OK";
-		insertArguments.functionalityName =  intentFNEXTRA;
+		insertArguments.functionalityName =  functionalityNameExtra;
 		initialize(insertArguments);
 	}
 

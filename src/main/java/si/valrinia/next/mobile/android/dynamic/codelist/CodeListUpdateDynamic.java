@@ -130,11 +130,11 @@ public class CodeListUpdateDynamic extends ABiroGenericFunctionality implements 
 
 	
 	@Override
-	public void onToolbarButtonClick(String toolbarButtonLabel, String dllMethod)
+	public void onToolbarButtonClick(String code, String label)
 	{
 		// Only a button labelled exactly "OK" submits; any other label behaves like the back
 		// button.
-		if(toolbarButtonLabel.equals("OK"))
+		if(code.equals("OK"))
 			onOkClick();
 		else
 		{
@@ -219,9 +219,7 @@ public class CodeListUpdateDynamic extends ABiroGenericFunctionality implements 
 			});
 		}
 		
-		DllResponse dllResponse = GSerialization.deserialize(DllResponse.class, response);
-		
-		return dllResponse;
+		return GSerialization.deserialize(DllResponse.class, response);
 	}
 
 	

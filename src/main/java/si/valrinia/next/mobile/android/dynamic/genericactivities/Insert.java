@@ -75,20 +75,20 @@ public class Insert extends ABiroGenericFunctionality implements OnLupaClickList
 		}
 	}
 
-	private void onReturnFromCyphrant(String valueKeyVariable, String valueValueVariable)
+	private void onReturnFromCyphrant(String sifra, String opis)
 	{
 		// The key is written into the field before the form is re-requested, so the refresh sees
 		// the changed view.
-		DynamicGuiManager.insertNewValue(guiWindow, codeListIdentifierValue, valueKeyVariable);
+		DynamicGuiManager.insertNewValue(guiWindow, codeListIdentifierValue, sifra);
 		DynamicContext dynamicContext = new DynamicContext(activity, this, this.functionalityName);
 		BiroSearchQueryGuiRenewer.fetchNewGuiFromDllBasedOnViewChange(dynamicContext, ParametersMethod, codeListIdentifierValue);
 	}
 
 	@Override
-	public void onToolbarButtonClick(String toolbarButtonText, String clickedButtonTag)
+	public void onToolbarButtonClick(String code, String label)
 	{
 		// The match is exact and case-sensitive. Every other button text acts as Back.
-		if(toolbarButtonText.equals("OK"))
+		if(code.equals("OK"))
 		{
 			onOkClick();
 		}
@@ -111,8 +111,7 @@ public class Insert extends ABiroGenericFunctionality implements OnLupaClickList
 			{
 				try
 				{
-					String jsonedDllRequest = GSerialization.serialize(dllRequest);
-					String strResponse = new ServiceCaller().callDll(jsonedDllRequest, dllRequest.getMethod().getType().toLowerCase());
+					String strResponse = new ServiceCaller().callDll(GSerialization.serialize(dllRequest), dllRequest.getMethod().getType().toLowerCase());
 					activity.runOnUiThread(new Runnable()
 					{
 						@Override
@@ -205,14 +204,12 @@ public class Insert extends ABiroGenericFunctionality implements OnLupaClickList
 	 */
 	private DllResponse fetchParametersViews()
 	{
-		DllMethod dllMethod = ParametersMethod;
 		// The first request carries no values.
-		DllRequest dllRequest = new DllRequest(dllMethod, new ArrayList<ValueType>());
+		DllRequest dllRequest = new DllRequest(ParametersMethod, new ArrayList<ValueType>());
 		String response = null;
 		try
 		{
-			String jsonedDllRequest = GSerialization.serialize(dllRequest);
-			response = new ServiceCaller().callDll(jsonedDllRequest, dllRequest.getMethod().getType().toLowerCase());
+			response = new ServiceCaller().callDll(GSerialization.serialize(dllRequest), dllRequest.getMethod().getType().toLowerCase());
 		}
 		catch (final Throwable e)
 		{
@@ -225,8 +222,7 @@ public class Insert extends ABiroGenericFunctionality implements OnLupaClickList
 				}
 			});
 		}
-		DllResponse dllResponse = GSerialization.deserialize(DllResponse.class, response);
-		return dllResponse;
+		return GSerialization.deserialize(DllResponse.class, response);
 	}
 
 	private void enterCodeListMode()
@@ -244,10 +240,9 @@ public class Insert extends ABiroGenericFunctionality implements OnLupaClickList
 		OnParameterFillListener parameterFillListener = new OnParameterFillListener()
 		{
 			@Override
-			public void onParameterFilled(String newCodeListValue)
+			public void onParameterFilled(String code)
 			{
-				DllMethod dllMethod = ParametersMethod;
-				BiroSearchQueryGuiRenewer.fetchNewGuiFromDllBasedOnViewChange(dynamicContext, dllMethod, newCodeListValue);
+				BiroSearchQueryGuiRenewer.fetchNewGuiFromDllBasedOnViewChange(dynamicContext, ParametersMethod, code);
 			}
 		};
 		BiroNativeViewConverter biroNativeViewConverter = new BiroNativeViewConverter(activity, parameterFillListener);
