@@ -90,7 +90,7 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
     }
 
     @Override
-    public void onLupaClicked(String codeListIdentifierValue, String codeListKeyColumn, String codeListValueColumn, String ignoreThis) {
+    public void onLupaClicked(String codeListIdentifierValue, String codeListKeyCode, String codeListKeyColumn, String codeListValueColumn) {
         Intent i = null;
 
         // Only the partner and selling-article identifiers are mapped to a search screen.
@@ -207,22 +207,18 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
         callBackendWithParametersThenExecuteOnUiThread(new AfterVPDocumentCallListener() {
             @Override
             public void AfterVPDocumentCall(DllResponse dllResponse) {
-                Activity a = activity;
-                String functionalityName = AVPDocumentDynamic.this.functionalityName;
+                final DynamicContext dynamicContext = new DynamicContext(activity, AVPDocumentDynamic.this, AVPDocumentDynamic.this.functionalityName);
 
-                final DynamicContext dynamicContext = new DynamicContext(a, AVPDocumentDynamic.this, functionalityName);
-
-                ((ABiroGenericFunctionality) dynamicContext.aBiroGenericFunctionality).dllViews = dllResponse.getParameters();
-                final Activity innerActivity =dynamicContext.activity;
+                dynamicContext.aBiroGenericFunctionality.dllViews = dllResponse.getParameters();
                 final OnParameterFillListener onParameterFillListener = new OnParameterFillListener() {
                     @Override
-                    public void onParameterFilled(String ignoreMe) {
+                    public void onParameterFilled(String code) {
                         //se submita kjerkoli na PL
-                        BiroSearchQueryGuiRenewer.fetchNewGuiFromDllBasedOnViewChange(dynamicContext, null, ignoreMe);
+                        BiroSearchQueryGuiRenewer.fetchNewGuiFromDllBasedOnViewChange(dynamicContext, null, code);
                     }
                 };
-                final BiroNativeViewConverter converter = new BiroNativeViewConverter(innerActivity, onParameterFillListener);
-                final ArrayList<ArrayList<View>> nativeViews =converter.toNativeView(((ABiroGenericFunctionality) dynamicContext.aBiroGenericFunctionality).dllViews);
+                final BiroNativeViewConverter converter = new BiroNativeViewConverter(dynamicContext.activity, onParameterFillListener);
+                final ArrayList<ArrayList<View>> nativeViews =converter.toNativeView(dynamicContext.aBiroGenericFunctionality.dllViews);
                 BiroSearchQueryGuiRenewer.updateGui(nativeViews, dynamicContext);
 
                 progressClose();
@@ -265,7 +261,7 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
 
                     // The network call and deserialization run off the UI thread. On any failure
                     // the error is logged and shown as a toast, and the listener is never called.
-                    final DllResponse response = (DllResponse) GSerialization.deserialize(DllResponse.class, DllMiscApi.getDataString(dllRequest));
+                    final DllResponse response = GSerialization.deserialize(DllResponse.class, DllMiscApi.getDataString(dllRequest));
 
                     AVPDocumentDynamic.this.runOnUiThread(new Runnable() {
                         @Override
@@ -390,10 +386,10 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
             final DynamicContext dynamicContext = new DynamicContext(activity, this, functionalityName);
             BiroNativeViewConverter converter = new BiroNativeViewConverter(activity, new OnParameterFillListener() {
                 @Override
-                public void onParameterFilled(String ignoreMe) {
+                public void onParameterFilled(String code) {
                     //se submita kjerkoli na PL
                     BiroSearchQueryGuiRenewer.fetchNewGuiFromDllBasedOnViewChange(dynamicContext,
-                        new DllMethod(DocumentType, DocumentType, "Parameters", "VPDocument"), ignoreMe);
+                        new DllMethod(DocumentType, DocumentType, "Parameters", "VPDocument"), code);
                 }
             });
             final ArrayList<ArrayList<View>> nativeViews = converter.toNativeView(dllViews);
@@ -465,7 +461,7 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
         final DllResponse response;
         try {
             final String s = DllMiscApi.getDataString(dllRequest);
-            response = (DllResponse) GSerialization.deserialize(DllResponse.class, s);
+            response = GSerialization.deserialize(DllResponse.class, s);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

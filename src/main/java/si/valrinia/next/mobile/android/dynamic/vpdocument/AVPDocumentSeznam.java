@@ -13,7 +13,6 @@ import si.valrinia.next.mobile.R;
 import si.valrinia.next.mobile.android.api.DllMiscApi;
 import si.valrinia.next.mobile.android.dynamic.ABiroGenericFunctionality;
 import si.valrinia.next.mobile.android.dynamic.BiroSearchQueryGuiCreator;
-import si.valrinia.next.mobile.android.dynamic.BiroSearchQueryResultsParser;
 import si.valrinia.next.mobile.android.dynamic.CodeListResultsDisplayer;
 import si.valrinia.next.mobile.android.dynamic.ToolbarClickListener;
 import si.valrinia.next.mobile.android.dynamic.codelist.ToolbarButtonDescription;
@@ -98,14 +97,14 @@ public class AVPDocumentSeznam extends ABiroGenericFunctionality implements Tool
     void setup(){
         // The reloaded list shows no chosen row, so the index of the last one is dropped.
         chosenSifra = "";
-        String[] extraArray = getIntent().getStringArrayExtra(EXTRA_GUI_CODES);
+        String[] codesArray = getIntent().getStringArrayExtra(EXTRA_GUI_CODES);
         String[] typesArray = getIntent().getStringArrayExtra(EXTRA_GUI_TYPES);
         String[] valuesArray = getIntent().getStringArrayExtra(EXTRA_GUI_VALUES);
 
         ArrayList<ValueType> guiArgumentList = new ArrayList<>();
 
         for(int i = 0; i < valuesArray.length; i++){
-            guiArgumentList.add(new ValueType(typesArray[i], valuesArray[i], extraArray[i]));
+            guiArgumentList.add(new ValueType(typesArray[i], valuesArray[i], codesArray[i]));
         }
         final DllRequest dllRequest = new DllRequest(
                 new DllMethod(  DocumentType,
@@ -123,7 +122,7 @@ public class AVPDocumentSeznam extends ABiroGenericFunctionality implements Tool
             try {
                 String response = DllMiscApi.getDataString(dllRequest);
 
-                DllResponse dllResponse = (DllResponse) GSerialization.deserialize(DllResponse.class, response);
+                DllResponse dllResponse = GSerialization.deserialize(DllResponse.class, response);
                 processResponseStringAndShowResults(dllResponse);
             } catch (final Throwable e) {
                 Log.d(TAG, Log.getStackTraceString(e));
@@ -159,11 +158,9 @@ public class AVPDocumentSeznam extends ABiroGenericFunctionality implements Tool
                     String tempLabel = toolbarLabelsList.get(i);
                     toolbarButtonDescriptions[i] = new ToolbarButtonDescription(tempCode, tempLabel, "Action");
                 }
-                ArrayList<View> toolbarFinancePaymentViewList = ToolbarViewCreator.createButtonsArray(thisFunctionality, (ToolbarViewCreatorCaller) thisFunctionality, toolbarButtonDescriptions, 0, true);
-                toolbar = BiroSearchQueryGuiCreator.createToolbarFromToolbarViews(AVPDocumentSeznam.this, toolbarFinancePaymentViewList);
+                ArrayList<View> toolbarViewList = ToolbarViewCreator.createButtonsArray(thisFunctionality, (ToolbarViewCreatorCaller) thisFunctionality, toolbarButtonDescriptions, 0, true);
+                toolbar = BiroSearchQueryGuiCreator.createToolbarFromToolbarViews(AVPDocumentSeznam.this, toolbarViewList);
 
-
-                BiroSearchQueryResultsParser biroSearchQueryResultsParser = new BiroSearchQueryResultsParser();
 
                 DllData dllData = dllResponse.getData();
 
@@ -191,13 +188,13 @@ public class AVPDocumentSeznam extends ABiroGenericFunctionality implements Tool
     }
 
     @Override
-    public void onToolbarBaseClick(String code, String onToolbarButtonClick) {
-        onToolbarButtonClick(code, onToolbarButtonClick);
+    public void onToolbarBaseClick(String code, String label) {
+        onToolbarButtonClick(code, label);
     }
 
 
     @Override
-    public void onToolbarButtonClick(String code, String OnToolbarButtonClick){
+    public void onToolbarButtonClick(String code, String label){
         if(code.equals("Dodaj")){
             Intent in = new Intent(this, AVPDocumentSeznamDodaj.class);
             in.putExtra(AVPDocument.EXTRA_VPDOCUMENT_TYPE, DocumentType);
