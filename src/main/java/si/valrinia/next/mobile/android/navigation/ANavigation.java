@@ -364,7 +364,7 @@ public class ANavigation extends ABase implements NavigationView.OnNavigationIte
     private void setLayout() {
         wrapNavigationDrawerAroundFunctionalityLayout(R.layout.navigation, R.menu.navigation);
         //sets toolbar
-        setSupportActionBar((Toolbar) findViewById(R.id.ToolbarWhite));
+        setSupportActionBar(findViewById(R.id.ToolbarWhite));
         // Only an exact ABiro instance keeps its home/up controls. This class and any other
         // subclass hide them.
         if (activity.getClass() != ABiro.class) {

@@ -23,7 +23,7 @@ public class FavouriteFunctionalityCommandButton extends CommandButton {
         this.color = color;
         this.setText(functionalityName);
         caller = favouriteCallback;
-        this.setOnClickListener(createAmountOnClickListener());
+        this.setOnClickListener(createOnClickListener());
         this.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -33,7 +33,7 @@ public class FavouriteFunctionalityCommandButton extends CommandButton {
         });
     }
 
-    private View.OnClickListener createAmountOnClickListener() {
+    private View.OnClickListener createOnClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -130,7 +130,7 @@ public class FavouritesCommandButtonsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_command_buttons_1, container, false);
         rootView.invalidate();
 
-        final LinearLayout commandButtonsRow = (LinearLayout) rootView.findViewById(R.id.Fragment_Command_Buttons_1_ButtonsRow);
+        final LinearLayout commandButtonsRow = rootView.findViewById(R.id.Fragment_Command_Buttons_1_ButtonsRow);
         commandButtonsRow.removeAllViews();
 
         // When navItems has no entry at i, get throws and the empty catch drops that slot, so a
@@ -187,7 +187,7 @@ public class FavouritesCommandButtonsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_command_buttons_2, container, false);
         rootView.invalidate();
 
-        final LinearLayout commandButtonsRow = (LinearLayout) rootView.findViewById(R.id.Fragment_Command_Buttons_2_ButtonsRow);
+        final LinearLayout commandButtonsRow = rootView.findViewById(R.id.Fragment_Command_Buttons_2_ButtonsRow);
         commandButtonsRow.removeAllViews();
 
         // Second slice runs from columns to 2*columns-1. With 4 columns that is 4 to 7, and with 3
@@ -236,7 +236,7 @@ public class FavouritesCommandButtonsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_command_buttons_3, container, false);
         rootView.invalidate();
 
-        final LinearLayout commandButtonsRow = (LinearLayout) rootView.findViewById(R.id.Fragment_Command_Buttons_3_ButtonsRow);
+        final LinearLayout commandButtonsRow = rootView.findViewById(R.id.Fragment_Command_Buttons_3_ButtonsRow);
         commandButtonsRow.removeAllViews();
 
         for (int i = 2 * numberOfColumns; i < 3 * numberOfColumns; i++) {
@@ -283,7 +283,7 @@ public class FavouritesCommandButtonsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_command_buttons_4, container, false);
         rootView.invalidate();
 
-        final LinearLayout commandButtonsRow = (LinearLayout) rootView.findViewById(R.id.Fragment_Command_Buttons_4_ButtonsRow);
+        final LinearLayout commandButtonsRow = rootView.findViewById(R.id.Fragment_Command_Buttons_4_ButtonsRow);
         commandButtonsRow.removeAllViews();
 
         for (int i = 3 * numberOfColumns; i < 4 * numberOfColumns; i++) {
@@ -345,7 +345,7 @@ public class FavouritesCommandButtonsFragment extends Fragment {
      * container, and integer division drops the remainder. A columnNo of zero throws.
      */
     public void setHeightOfNavigationFavorites(int columnNo){
-        LinearLayout view = (LinearLayout) this.getActivity().findViewById(R.id.Navigation_command_buttons_root);
+        LinearLayout view = this.getActivity().findViewById(R.id.Navigation_command_buttons_root);
 
         ViewGroup.LayoutParams params = view.getLayoutParams();
 

@@ -36,10 +36,10 @@ public class FavouritesCommandButtonsRenderer {
 
         // The pager is found by the tag "tag" if an earlier call set it. Otherwise it is found by
         // id and tagged for the next call.
-        ViewPager vp = (ViewPager) view.findViewWithTag("tag");
+        ViewPager vp = view.findViewWithTag("tag");
 
         if(vp == null) {
-            vp = (ViewPager) view.findViewById(R.id.layout_command_buttons_root_viewpager);
+            vp = view.findViewById(R.id.layout_command_buttons_root_viewpager);
             vp.setTag("tag");
         }
 
