@@ -113,7 +113,7 @@ public class ABase extends AppCompatActivity {
     /* ==================== SERVICE ==================== */
 
     public static AccessToken getAccessToken() {
-        return (AccessToken) GSerialization.deserialize(AccessToken.class, settings.get("accessToken", "{}"));
+        return GSerialization.deserialize(AccessToken.class, settings.get("accessToken", "{}"));
     }
 
     /**

@@ -44,11 +44,11 @@ public class DllMiscApi {
 
         // The whole navigation JSON is logged before it is parsed.
         Log.d("DllMiscApi", json);
-        return (DllNavigationResponse) GSerialization.deserialize(DllNavigationResponse.class, json);
+        return GSerialization.deserialize(DllNavigationResponse.class, json);
     }
 
     public static DllResponse getData(DllRequest request) throws ServerDemandsAppRestartException, ServerErrorException, UnauthorizedException, IOException {
-        return (DllResponse) GSerialization.deserialize(DllResponse.class, new ServiceCaller().callDll(
+        return GSerialization.deserialize(DllResponse.class, new ServiceCaller().callDll(
                 GSerialization.serialize(request), request.getMethod().getType().toLowerCase()));
     }
 
@@ -81,7 +81,7 @@ public class DllMiscApi {
         ServiceCaller serviceCaller = new ServiceCaller();
         // Sent as a GET with the index in the query string, for example "picture/list/?index=2".
         String ret = serviceCaller.callDllGet("picture/list/?index="+index);
-        return (String[])GSerialization.deserialize(String[].class, ret);
+        return GSerialization.deserialize(String[].class, ret);
     }
 
     public static boolean logout() throws ServerDemandsAppRestartException, ServerErrorException, UnauthorizedException, IOException {

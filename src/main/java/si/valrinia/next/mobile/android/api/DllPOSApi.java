@@ -316,7 +316,7 @@ public class DllPOSApi {
             UnauthorizedException, IOException, SessionRestartedException {
         // Unlike the other helpers, there is no null check here; whatever
         // GSerialization.deserialize returns is passed straight back.
-        return (DllPOSDataResponse) GSerialization.deserialize(DllPOSDataResponse.class, dllApi.GetResponseDlla(method, type));
+        return GSerialization.deserialize(DllPOSDataResponse.class, dllApi.GetResponseDlla(method, type));
     }
 
     private DllPOSInfoResponse getINFOResponseFromService(DllMethod method, ValueType type) throws ServerErrorException,

@@ -376,7 +376,7 @@ public class ServiceCaller {
 
     private AccessToken deserializeAccessToken(String content) {
         Log.d(TAG, "access token received");
-        return (AccessToken) GSerialization.deserialize(AccessToken.class, content);
+        return GSerialization.deserialize(AccessToken.class, content);
     }
 
     private String createAccessTokenGlobalRefreshRequest() {

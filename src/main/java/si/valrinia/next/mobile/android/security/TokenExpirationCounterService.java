@@ -44,8 +44,8 @@ public class TokenExpirationCounterService extends IntentService {
     }
 
     private void extractIntentExtras(Intent workIntent) {
-        accessToken = (AccessToken) GSerialization.deserialize(AccessToken.class, workIntent.getStringExtra("accessToken"));
-        loginRequest = (SLogin) GSerialization.deserialize(SLogin.class, workIntent.getStringExtra("loginRequest"));
+        accessToken = GSerialization.deserialize(AccessToken.class, workIntent.getStringExtra("accessToken"));
+        loginRequest = GSerialization.deserialize(SLogin.class, workIntent.getStringExtra("loginRequest"));
         serviceIp = workIntent.getStringExtra("serviceIp");
         servicePort = workIntent.getStringExtra("servicePort");
     }
