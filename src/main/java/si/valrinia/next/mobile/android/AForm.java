@@ -106,14 +106,14 @@ public class AForm extends ABase implements
         // layout is inflated.
         setLayout();
 
-        viewSnackbarParams = (CoordinatorLayout) findViewById( R.id.Form_CoordinatorLayout_Params );
-        viewSnackbarData = (CoordinatorLayout) findViewById( R.id.Form_CoordinatorLayout_Data );
-        viewScrollData = (ScrollView) findViewById( R.id.Form_ScrollView_Data );
-        viewLayoutParams = (LinearLayout) findViewById( R.id.Form_LinearLayoutParams );
-        viewLayoutData = (LinearLayout) findViewById( R.id.Form_LinearLayoutData );
-        viewLayoutPagination = (LinearLayout) findViewById( R.id.Form_LinearLayoutPagination );
-        viewImagePrevious = (ImageView) findViewById( R.id.Form_ImageView_Previous );
-        viewImageNext = (ImageView) findViewById( R.id.Form_ImageView_Next );
+        viewSnackbarParams = findViewById( R.id.Form_CoordinatorLayout_Params );
+        viewSnackbarData = findViewById( R.id.Form_CoordinatorLayout_Data );
+        viewScrollData = findViewById( R.id.Form_ScrollView_Data );
+        viewLayoutParams = findViewById( R.id.Form_LinearLayoutParams );
+        viewLayoutData = findViewById( R.id.Form_LinearLayoutData );
+        viewLayoutPagination = findViewById( R.id.Form_LinearLayoutPagination );
+        viewImagePrevious = findViewById( R.id.Form_ImageView_Previous );
+        viewImageNext = findViewById( R.id.Form_ImageView_Next );
 
         viewsData = new ArrayList<>();
     }
@@ -230,15 +230,15 @@ public class AForm extends ABase implements
         getLayoutInflater().inflate( R.layout.misc_drag, viewLayoutParams );
 
         if( isDynamic ) {
-            viewSlidingLayout = (SlidingUpPanelLayout) findViewById( R.id.Form_SlidingLayout_Dynamic );
+            viewSlidingLayout = findViewById( R.id.Form_SlidingLayout_Dynamic );
         }
         else    {
-            viewSlidingLayout = (SlidingUpPanelLayout) findViewById( R.id.Form_SlidingLayout );
+            viewSlidingLayout = findViewById( R.id.Form_SlidingLayout );
         }
         viewPlaceholder = findViewById( R.id.Drag_Placeholder );
         viewLine = findViewById( R.id.Drag_Line );
-        viewDragLayout = (LinearLayout) findViewById( R.id.Drag_LinearLayout );
-        viewDragIcon = (ImageView) findViewById( R.id.Drag_Icon );
+        viewDragLayout = findViewById( R.id.Drag_LinearLayout );
+        viewDragIcon = findViewById( R.id.Drag_Icon );
 
         viewSlidingLayout.addPanelSlideListener( new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
@@ -365,7 +365,7 @@ public class AForm extends ABase implements
             wrapNavigationDrawerAroundFunctionalityLayout( R.layout.form, R.menu.full );
         }
 
-        Toolbar toolbar = (Toolbar) findViewById( R.id.ToolbarBlue );
+        Toolbar toolbar = findViewById( R.id.ToolbarBlue );
         setSupportActionBar( toolbar );
 
         ActionBar actionBar = getSupportActionBar();

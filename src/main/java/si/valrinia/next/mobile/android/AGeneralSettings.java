@@ -34,9 +34,9 @@ public class AGeneralSettings extends ABase implements NavigationView.OnNavigati
 
         setLayout();
 
-        viewStZadetkovNaStran = (TextView) findViewById(R.id.GeneralSettings_NumberPicker_0);
-        viewPocistiPodatke = (ImageView) findViewById(R.id.GeneralSettings_ImageView_ClearData);
-        viewZbrisiMedpomnilnik = (ImageView) findViewById(R.id.GeneralSettings_ImageView_ClearCache);
+        viewStZadetkovNaStran = findViewById(R.id.GeneralSettings_NumberPicker_0);
+        viewPocistiPodatke = findViewById(R.id.GeneralSettings_ImageView_ClearData);
+        viewZbrisiMedpomnilnik = findViewById(R.id.GeneralSettings_ImageView_ClearCache);
 
         viewStZadetkovNaStran.setText(String.valueOf(ITEMS_PER_PAGE));
 
@@ -111,7 +111,7 @@ public class AGeneralSettings extends ABase implements NavigationView.OnNavigati
 
         setTitle( R.string.general_settings );
 
-        Toolbar toolbar = (Toolbar) findViewById( R.id.ToolbarBlue );
+        Toolbar toolbar = findViewById( R.id.ToolbarBlue );
         setSupportActionBar( toolbar );
         ActionBar actionBar = getSupportActionBar();
         if( actionBar != null ) {

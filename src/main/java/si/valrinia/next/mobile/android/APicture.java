@@ -35,7 +35,7 @@ public class APicture extends ABase {
 
         setLayout();
 
-        viewLayout = (LinearLayout) findViewById( R.id.Picture_LinearLayout );
+        viewLayout = findViewById( R.id.Picture_LinearLayout );
         viewImage = new ImageView( activity );
         viewPdf = new PDFView( this, null );
 

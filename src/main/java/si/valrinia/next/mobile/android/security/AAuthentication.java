@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -49,7 +48,7 @@ public class AAuthentication extends ABase implements NavigationView.OnNavigatio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         wrapNavigationDrawerAroundFunctionalityLayout(R.layout.authentication, R.menu.about_not_logged_in);
-        setSupportActionBar((Toolbar) findViewById(R.id.ToolbarBlue));
+        setSupportActionBar(findViewById(R.id.ToolbarBlue));
         setTitle(R.string.login);
 
         etTaxNumber = findViewById(R.id.Authentication_TaxNumber);

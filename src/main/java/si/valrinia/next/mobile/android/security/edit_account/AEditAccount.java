@@ -85,13 +85,13 @@ public class AEditAccount extends AppCompatActivity {
     }
 
     private void setLayoutReferences() {
-        etName = (EditText)findViewById(R.id.etNameEditAccount);
-        etTaxNum = (EditText)findViewById(R.id.etTaxNumberEditAccount);
-        etTaxPass = (EditText)findViewById(R.id.etCompanyPasswordEditAccount);
-        etBiroUser = (EditText)findViewById(R.id.etUsernameEditAccount);
-        etBiroPass = (EditText)findViewById(R.id.etUserPasswordEditAccount);
-        btnSave = (Button)findViewById(R.id.btnSaveAccount);
-        btnReset= (Button)findViewById(R.id.btnResetAccount);
-        btnDelete = (Button)findViewById(R.id.btnDeleteAccount);
+        etName = findViewById(R.id.etNameEditAccount);
+        etTaxNum = findViewById(R.id.etTaxNumberEditAccount);
+        etTaxPass = findViewById(R.id.etCompanyPasswordEditAccount);
+        etBiroUser = findViewById(R.id.etUsernameEditAccount);
+        etBiroPass = findViewById(R.id.etUserPasswordEditAccount);
+        btnSave = findViewById(R.id.btnSaveAccount);
+        btnReset= findViewById(R.id.btnResetAccount);
+        btnDelete = findViewById(R.id.btnDeleteAccount);
     }
 }

@@ -17,7 +17,7 @@ public class AUpdateLandingPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aversion_update);
 
-        Button btnUpdate = (Button) findViewById(R.id.btn_version_update);
+        Button btnUpdate = findViewById(R.id.btn_version_update);
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -26,7 +26,7 @@ public class AUpdateLandingPage extends AppCompatActivity {
             }
         });
 
-        Button btnCancel = (Button) findViewById(R.id.btn_version_update_cancel);
+        Button btnCancel = findViewById(R.id.btn_version_update_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
