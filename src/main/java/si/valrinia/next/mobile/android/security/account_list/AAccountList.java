@@ -137,9 +137,9 @@ public class AAccountList extends ABase {
 
     public boolean onAccountItemLongClick(int position, View view) {
         Log.d(TAG, "Works");
-        TextView debtorName = view.findViewById(R.id.tfCompanyName);
+        TextView tfCompanyName = view.findViewById(R.id.tfCompanyName);
         // Positions match cachedAccounts because the adapter was built from that same list.
-        openChangeAccountRecordDialog(debtorName, cachedAccounts.get(position));
+        openChangeAccountRecordDialog(tfCompanyName, cachedAccounts.get(position));
         // Returning true consumes the long press so the item click does not also fire.
         return true;
     }
@@ -185,7 +185,7 @@ public class AAccountList extends ABase {
         intent.putExtra("AEDITACCOUNTEXTRABIROUSER", account.getValrinia_username());
         intent.putExtra("AEDITACCOUNTEXTRABIROPASS", account.getValrinia_password());
         // Any result from this request reaches onActivityResult, which reloads the list.
-        startActivityForResult(intent, 23835);
+        startActivityForResult(intent, AEditAccount.RESULT_CODE);
     }
 
     /**

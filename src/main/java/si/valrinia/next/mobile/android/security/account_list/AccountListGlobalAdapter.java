@@ -40,17 +40,15 @@ public class AccountListGlobalAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SAccountCredentialsGlobal item = (SAccountCredentialsGlobal)getItem(position);
-
         View v = View.inflate(ctx, R.layout.account_listview_item_global, null);
         final SAccountCredentialsGlobal credentials = items.get(position);
-        TextView debtorName = v.findViewById(R.id.tfCompanyName);
-        debtorName.setText(credentials.getCompany_name());
-        TextView debtorAddress = v.findViewById(R.id.tfTaxNumber);
+        TextView tfCompanyName = v.findViewById(R.id.tfCompanyName);
+        tfCompanyName.setText(credentials.getCompany_name());
+        TextView tfTaxNumber = v.findViewById(R.id.tfTaxNumber);
         // For the new-account row this shows "NOV RAČUN", and its name and username are empty.
-        debtorAddress.setText(credentials.getCompany_tax());
-        TextView debtorCity = v.findViewById(R.id.tfValriniaUsername);
-        debtorCity.setText(credentials.getValrinia_username());
+        tfTaxNumber.setText(credentials.getCompany_tax());
+        TextView tfValriniaUsername = v.findViewById(R.id.tfValriniaUsername);
+        tfValriniaUsername.setText(credentials.getValrinia_username());
         return v;
     }
 }
