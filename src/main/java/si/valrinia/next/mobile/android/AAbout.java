@@ -43,7 +43,7 @@ public class AAbout extends ABase implements NavigationView.OnNavigationItemSele
     /**
      * Counts logo taps for the life of this activity instance; it is never reset.
      */
-    int someval = 0;
+    int logoTapCount = 0;
     boolean developerAlreadyOn = false;
 
     private EActivity sourceActivity;
@@ -120,11 +120,11 @@ public class AAbout extends ABase implements NavigationView.OnNavigationItemSele
             @Override
             public void onClick(View v) {
 
-                someval++;
+                logoTapCount++;
 
                 // The dialog first opens on the sixth tap and again on every later tap until
                 // developer mode is on.
-                if(someval > 5 && !developerAlreadyOn) createPasswordDialog();
+                if(logoTapCount > 5 && !developerAlreadyOn) createPasswordDialog();
             }
         });
     }
@@ -141,24 +141,24 @@ public class AAbout extends ABase implements NavigationView.OnNavigationItemSele
 
         alertDialog.setCustomTitle(textView);
         alertDialog.setMessage("Enter PIN for developer mode: ");
-        final EditText invoiceNumber = new EditText(this);
+        final EditText pinInput = new EditText(this);
 
-        invoiceNumber.setGravity(Gravity.CENTER);
-        invoiceNumber.setLayoutParams(new ViewGroup.LayoutParams(
+        pinInput.setGravity(Gravity.CENTER);
+        pinInput.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        invoiceNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
+        pinInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Asks for the soft keyboard to be shown as soon as the dialog opens.
         alertDialog.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        alertDialog.setView(invoiceNumber);
+        alertDialog.setView(pinInput);
         final AAbout activity = this;
-        invoiceNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        pinInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Runs on any editor action from the keyboard. The entry is checked only then, not
                 // on each keystroke.
-                if (invoiceNumber.getText().toString().equals("11223344")) {
+                if (pinInput.getText().toString().equals("11223344")) {
                     onDeveloperModeOn();
                 } else {
                     Toast.makeText(activity, "Wrong password", Toast.LENGTH_SHORT).show();
@@ -208,16 +208,16 @@ public class AAbout extends ABase implements NavigationView.OnNavigationItemSele
     }
 
     private void setupChangeGlobalLocalMode() {
-        final Button button1 = findViewById(R.id.btnSwitchGlobal);
-        button1.setOnClickListener(new View.OnClickListener() {
+        final Button globalButton = findViewById(R.id.btnSwitchGlobal);
+        globalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GApplicationMode.SetGlobal(true);
                 showToast("Global mode initiated");
             }
         });
-        final Button button2 = findViewById(R.id.btnSwitchLocal);
-        button2.setOnClickListener(new View.OnClickListener() {
+        final Button localButton = findViewById(R.id.btnSwitchLocal);
+        localButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GApplicationMode.SetGlobal(false);
@@ -227,13 +227,13 @@ public class AAbout extends ABase implements NavigationView.OnNavigationItemSele
     }
 
     private void setupChangeRequestTimeoutSection() {
-        EditText requestTimeoutSection = findViewById(R.id.txtRequestTimeout);
+        EditText requestTimeoutField = findViewById(R.id.txtRequestTimeout);
         // Prefills the field with the stored timeout, so the field starts from the current value.
-        requestTimeoutSection.setText(""+GRequestTimeout.Get());
+        requestTimeoutField.setText(""+GRequestTimeout.Get());
 
-        final Button button3 = findViewById(R.id.btnRequestTimeout);
+        final Button button = findViewById(R.id.btnRequestTimeout);
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditText view = findViewById(R.id.txtRequestTimeout);
@@ -263,8 +263,8 @@ public class AAbout extends ABase implements NavigationView.OnNavigationItemSele
             }
         });
 
-        final Button button2 = findViewById(R.id.btnWhichIsLocalPort);
-        button2.setOnClickListener(new View.OnClickListener() {
+        final Button whichPortButton = findViewById(R.id.btnWhichIsLocalPort);
+        whichPortButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showToast("Local service port is currently: "+ GLocalServicePort.Get());
             }
@@ -283,8 +283,8 @@ public class AAbout extends ABase implements NavigationView.OnNavigationItemSele
             }
         });
 
-        final Button button2 = findViewById(R.id.btnWhichIsGlobalAddress);
-        button2.setOnClickListener(new View.OnClickListener() {
+        final Button whichAddressButton = findViewById(R.id.btnWhichIsGlobalAddress);
+        whichAddressButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showToast("Global address is currently: "+ GGlobalAddress.Get());
             }
@@ -292,10 +292,8 @@ public class AAbout extends ABase implements NavigationView.OnNavigationItemSele
     }
 
     private void setupAddrChangeTextField() {
-        EditText view = findViewById(R.id.txtChangeGlobalAddress);
-
-        final Button button3 = findViewById(R.id.btnCommitTextGlobalAddress);
-        button3.setOnClickListener(new View.OnClickListener() {
+        final Button button = findViewById(R.id.btnCommitTextGlobalAddress);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditText view = findViewById(R.id.txtChangeGlobalAddress);
