@@ -21,19 +21,19 @@ public class DllRegisterPostApi {
         return dllApi.GetResponseDlla(method, valueType);
     }
 
-    public String scan(List<ValueType> values, String r) throws ServerErrorException, UnauthorizedException, IOException, SessionRestartedException, ServerDemandsAppRestartException {
+    public String scan(List<ValueType> values, String image) throws ServerErrorException, UnauthorizedException, IOException, SessionRestartedException, ServerDemandsAppRestartException {
         DllMethod method = new DllMethod("", "", "Scan", "RegisterPost");
         DllRequest request = new DllRequest();
         request.setMethod(method);
-        ValueType imageValue = new ValueType("IMAGE", r, "IMAGE");
-        ArrayList<ValueType> p = new ArrayList<>();
+        ValueType imageValue = new ValueType("IMAGE", image, "IMAGE");
+        ArrayList<ValueType> parameters = new ArrayList<>();
 
 
-        p.add(imageValue);
+        parameters.add(imageValue);
         for (int i = 0; i < values.size(); i++) {
-            p.add(values.get(i));
+            parameters.add(values.get(i));
         }
-        request.setParameters(p);
+        request.setParameters(parameters);
         return  DllMiscApi.getDataString(request);
     }
 
