@@ -32,7 +32,7 @@ public class DllPOSInvoiceResponse extends DllBaseResponse{
     /**
      * Returns the invoice line texts, one per line.
      */
-    public String ToString2(){return getInvoice().toString();}
+    public String getInvoiceText(){return getInvoice().toString();}
 
     public static class DllInvoice {
         public DllInvoice(){
@@ -81,7 +81,7 @@ public class DllPOSInvoiceResponse extends DllBaseResponse{
         public static class InvoiceLine{
             /**
              * Only this constructor sets the charset. With the two-argument one, charset stays
-             * null and getGetCharsetCommand falls through to its default.
+             * null and getCharsetCommand falls through to its default.
              */
             public InvoiceLine(String text, InvoiceLineFont font, Charset charset){
                 this.text = text;
@@ -141,7 +141,7 @@ public class DllPOSInvoiceResponse extends DllBaseResponse{
              * Picks the printer command that selects the code table matching this line's charset.
              * With no match it returns a new three-byte array of zeros.
              */
-            public byte[] getGetCharsetCommand(){
+            public byte[] getCharsetCommand(){
                 if(charset == Charset.forName("IBM437")) return PrinterCommands.SELECT_437_CHARACTER_CODE_TABLE;
                 if(charset == Charset.forName("IBM850")) return PrinterCommands.SELECT_850_CHARACTER_CODE_TABLE;
                 if(charset == Charset.forName("IBM860")) return PrinterCommands.SELECT_860_CHARACTER_CODE_TABLE;

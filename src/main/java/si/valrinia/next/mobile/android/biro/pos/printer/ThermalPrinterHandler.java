@@ -143,7 +143,7 @@ public class ThermalPrinterHandler {
             Charset charset = DEFAULT_CHARSET;
             if (line.getCharset() != null) {
                 charset = line.getCharset();
-                bytes.write(line.getGetCharsetCommand());
+                bytes.write(line.getCharsetCommand());
             }
             bytes.write(line.getFont() == DllPOSInvoiceResponse.DllInvoice.InvoiceLine.InvoiceLineFont.LARGE
                     ? PrinterCommands.FONT_LARGE : PrinterCommands.FONT_NORMAL);
