@@ -66,7 +66,7 @@ public class APicture extends ABase {
 
         // Only JPG is rotated, because the orientation is read from EXIF data.
         if( file.getExtension() == EFileExtension.JPG ) {
-            bitmap = rotateBitmap( bitmap, rotateImage( file ) );
+            bitmap = rotateBitmap( bitmap, readExifOrientation( file ) );
         }
 
         viewImage.setImageBitmap( bitmap );
@@ -93,7 +93,7 @@ public class APicture extends ABase {
      * Returns the raw EXIF orientation code, not degrees. A read failure gives 0, which
      * rotateBitmap leaves unrotated.
      */
-    private int rotateImage( GFile file )   {
+    private int readExifOrientation( GFile file )   {
         int rotation = 0;
 
         try {

@@ -202,9 +202,9 @@ public class ServiceCaller {
             }
             return -1;
         } else {
-            int index2 = resultString.indexOf("Progress");
-            if (index2 != -1) {
-                int indexFinal = index2 + 8;
+            int progressIndex = resultString.indexOf("Progress");
+            if (progressIndex != -1) {
+                int indexFinal = progressIndex + 8;
                 String num = resultString.substring(indexFinal);
                 try {
                     return Integer.parseInt(num);
