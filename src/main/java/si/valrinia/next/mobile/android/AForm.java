@@ -38,6 +38,7 @@ import si.valrinia.next.mobile.android.common.async.CActivityStarter;
 import si.valrinia.next.mobile.android.common.view.CSpinner;
 import si.valrinia.next.mobile.android.common.view.CTextView;
 import si.valrinia.next.mobile.common.io.GFile;
+import si.valrinia.next.mobile.common.misc.GGlobals;
 
 /**
  * Base screen for forms with a parameters panel that slides over a data area. It also handles the
@@ -288,7 +289,7 @@ public class AForm extends ABase implements
 
     protected boolean isSelectionRequested()    {
         // True only when the starter passed requestCode 2. A missing extra reads as 0.
-        return getIntent().getIntExtra( "requestCode", 0 ) == 2;
+        return getIntent().getIntExtra( "requestCode", 0 ) == GGlobals.REQUEST_SELECT_RECORD;
     }
 
     /**
