@@ -347,22 +347,22 @@ public class DllPOSApi {
             UnauthorizedException, IOException, SessionRestartedException {
         String response = dllApi.GetResponseDlla(method, type);
         // An empty reply raises SessionRestartedException, as in the other Gson-based helpers.
-        DllPOSPairListResponse setResponse = new Gson().fromJson(response, DllPOSPairListResponse.class);
-        if(setResponse == null) {
+        DllPOSPairListResponse pairListResponse = new Gson().fromJson(response, DllPOSPairListResponse.class);
+        if(pairListResponse == null) {
             throw new SessionRestartedException();
         }
-        return setResponse;
+        return pairListResponse;
     }
 
     private DllPOSInvoiceResponse getINVOICEResponseFromService(DllMethod method, ValueType type) throws ServerErrorException,
             UnauthorizedException, IOException, SessionRestartedException {
         String response = dllApi.GetResponseDlla(method, type);
         // Invoice replies follow the same rule: a null parse means a restarted session.
-        DllPOSInvoiceResponse setResponse = new Gson().fromJson(response, DllPOSInvoiceResponse.class);
-        if(setResponse == null) {
+        DllPOSInvoiceResponse invoiceResponse = new Gson().fromJson(response, DllPOSInvoiceResponse.class);
+        if(invoiceResponse == null) {
             throw new SessionRestartedException();
         }
-        return setResponse;
+        return invoiceResponse;
     }
 
 }
