@@ -118,11 +118,11 @@ public class GMisc {
                     DateTime result = null;
 
                     switch (factor) {
-                        case 1:
+                        case GGlobals.ITERATE_INCR:
                             result = from;
                             from = from.plusDays(1);
                             break;
-                        case -1:
+                        case GGlobals.ITERATE_DECR:
                             result = to;
                             to = to.minusDays(1);
                             break;
@@ -203,8 +203,7 @@ public class GMisc {
 
     // Splits the top-level {...} objects of a JSON array into separate strings; braces inside
     // string values don't count
-    public static ArrayList<String> arrayListStringFromJSONArray(String s){
-        String json = s;
+    public static ArrayList<String> arrayListStringFromJSONArray(String json){
         boolean insideObject = false;
         boolean insideString = false;
         int nestedCount = 0;
