@@ -13,7 +13,7 @@ public class GLocalServicePort {
         int port = pref.getInt(PREF_LOCAL_SERVICE_PORT, -1);
 
         if(port == -1){
-            return 19255;
+            return GGlobals.Local_service_port_default;
         }
         return port;
     }

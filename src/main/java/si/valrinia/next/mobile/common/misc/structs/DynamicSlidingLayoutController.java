@@ -5,6 +5,8 @@ import android.widget.HorizontalScrollView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import si.valrinia.next.mobile.android.AForm;
+
 /**
  * Static helpers for the results panel of the generic list screen.
  */
@@ -26,7 +28,7 @@ public class DynamicSlidingLayoutController {
      */
     public static void prepareResultsPanelForViewing(DynamicContext context){
         context.aBiroGenericFunctionality.viewLayoutPagination.setVisibility(View.GONE);
-        context.aBiroGenericFunctionality.mode = 1;
+        context.aBiroGenericFunctionality.mode = AForm.LIST_MODE;
         context.aBiroGenericFunctionality.viewSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         context.aBiroGenericFunctionality.viewSlidingLayout.setDragView(context.aBiroGenericFunctionality.viewDragLayout);
         context.aBiroGenericFunctionality.viewPlaceholder.setVisibility(View.GONE);
