@@ -99,9 +99,9 @@ public class AAdvancedSettings extends AppCompatActivity {
             @Override
             public void onSwitch(int position, String tabText) {
                 if (position == 0){
-                    GTrznicaMode.SetGlobal(false);
+                    GTrznicaMode.SetTrznicaMode(false);
                 } else {
-                    GTrznicaMode.SetGlobal(true);
+                    GTrznicaMode.SetTrznicaMode(true);
                 }
             }
         });

@@ -6,23 +6,23 @@ import android.content.SharedPreferences;
 import si.valrinia.next.mobile.common.misc.GGlobals;
 
 public class GGlobalAddress {
-    private static final String PREF_LOCAL_SERVICE_PORT = "PREF_GLOBAL_ADDRESS";
+    private static final String PREF_GLOBAL_ADDRESS = "PREF_GLOBAL_ADDRESS";
 
     public static synchronized String Get(){
-        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_LOCAL_SERVICE_PORT, Context.MODE_PRIVATE);
-        String port = pref.getString(PREF_LOCAL_SERVICE_PORT,"");
+        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_GLOBAL_ADDRESS, Context.MODE_PRIVATE);
+        String address = pref.getString(PREF_GLOBAL_ADDRESS,"");
 
-        if(port.equals("")){
+        if(address.equals("")){
             return "https://service.example";
         }
-        return port;
+        return address;
     }
 
-    public static synchronized void Set(String port){
-        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_LOCAL_SERVICE_PORT, Context.MODE_PRIVATE);
+    public static synchronized void Set(String address){
+        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_GLOBAL_ADDRESS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
-        editor.putString(PREF_LOCAL_SERVICE_PORT, port);
+        editor.putString(PREF_GLOBAL_ADDRESS, address);
 
         editor.commit();
         editor.apply();

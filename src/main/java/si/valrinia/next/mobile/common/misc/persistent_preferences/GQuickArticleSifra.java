@@ -6,23 +6,23 @@ import android.content.SharedPreferences;
 import si.valrinia.next.mobile.common.misc.GGlobals;
 
 public class GQuickArticleSifra {
-    private static final String PREF_LOCAL_SERVICE_PORT = "PREF_QUICK_ARTICLE_SIFRA";
+    private static final String PREF_QUICK_ARTICLE_SIFRA = "PREF_QUICK_ARTICLE_SIFRA";
 
     public static synchronized String Get(){
-        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_LOCAL_SERVICE_PORT, Context.MODE_PRIVATE);
-        String port = pref.getString(PREF_LOCAL_SERVICE_PORT,"");
+        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_QUICK_ARTICLE_SIFRA, Context.MODE_PRIVATE);
+        String sifra = pref.getString(PREF_QUICK_ARTICLE_SIFRA,"");
 
-        if(port.equals("")){
+        if(sifra.equals("")){
             return null;
         }
-        return port;
+        return sifra;
     }
 
-    public static synchronized void Set(String port){
-        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_LOCAL_SERVICE_PORT, Context.MODE_PRIVATE);
+    public static synchronized void Set(String sifra){
+        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_QUICK_ARTICLE_SIFRA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
-        editor.putString(PREF_LOCAL_SERVICE_PORT, port);
+        editor.putString(PREF_QUICK_ARTICLE_SIFRA, sifra);
 
         editor.commit();
         editor.apply();

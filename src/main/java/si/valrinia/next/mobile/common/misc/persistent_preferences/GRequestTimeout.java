@@ -10,12 +10,12 @@ public class GRequestTimeout {
 
     public static synchronized int Get(){
         SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_REQUEST_TIMEOUT, Context.MODE_PRIVATE);
-        int port = pref.getInt(PREF_REQUEST_TIMEOUT, -1);
+        int timeout = pref.getInt(PREF_REQUEST_TIMEOUT, -1);
 
-        if(port == -1){
+        if(timeout == -1){
             return 60;
         }
-        return port;
+        return timeout;
     }
 
     public static synchronized void Set(int i){

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import si.valrinia.next.mobile.common.misc.GGlobals;
 
 public class GTrznicaMode {
-    private static final String PREF_APPLICATION_MODE = "PREF_TRZNICA_MODE";
+    private static final String PREF_TRZNICA_MODE = "PREF_TRZNICA_MODE";
 
     public static synchronized boolean isTrznicaMode(){
-        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_APPLICATION_MODE, Context.MODE_PRIVATE);
-        int isTrznicaMode = pref.getInt(PREF_APPLICATION_MODE, -1);
+        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_TRZNICA_MODE, Context.MODE_PRIVATE);
+        int isTrznicaMode = pref.getInt(PREF_TRZNICA_MODE, -1);
 
         if(isTrznicaMode == -1){
             return false;
@@ -18,14 +18,14 @@ public class GTrznicaMode {
         return (isTrznicaMode == 1) ? true : false;
     }
 
-    public static synchronized void SetGlobal(boolean b){
-        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_APPLICATION_MODE, Context.MODE_PRIVATE);
+    public static synchronized void SetTrznicaMode(boolean b){
+        SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_TRZNICA_MODE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         if(b){
-            editor.putInt(PREF_APPLICATION_MODE, 1);
+            editor.putInt(PREF_TRZNICA_MODE, 1);
         }else{
-            editor.putInt(PREF_APPLICATION_MODE, 0);
+            editor.putInt(PREF_TRZNICA_MODE, 0);
         }
 
         editor.commit();

@@ -94,7 +94,7 @@ public class GNavigationFavourites {
 	 * the final ';' adds no field.
 	 */
 	private static List<SNavigationItem> fromString(String cmdLstStr) {
-		List<SNavigationItem> returnMap = new ArrayList<SNavigationItem>();
+		List<SNavigationItem> returnList = new ArrayList<SNavigationItem>();
 
 	    String[] listLines = cmdLstStr.split("[,]");
 	    for(String cmdStr : listLines) {
@@ -106,10 +106,10 @@ public class GNavigationFavourites {
 	    	cmd.setDisplayName(cmdStrAffixes[2]);
 	    	cmd.setColor(Integer.parseInt(cmdStrAffixes[3]));
 	    	
-			returnMap.add(cmd);
+			returnList.add(cmd);
 	    }
 	    
-	    return returnMap;
+	    return returnList;
 	}
 
 }
