@@ -34,9 +34,9 @@ public class PdfUtils {
                     // The authority must match a FileProvider declared for the app whose paths
                     // cover files/pdfs; otherwise getUriForFile throws and the bitmap fallback
                     // runs.
-                    Uri apath = FileProvider.getUriForFile(context, "si.valrinia.next.mobile.flavorMain.provider", pdfFile);
+                    Uri pdfUri = FileProvider.getUriForFile(context, "si.valrinia.next.mobile.flavorMain.provider", pdfFile);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(apath);
+                    intent.setData(pdfUri);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
             } catch (Exception e){

@@ -25,9 +25,9 @@ public class CConnectionTester extends AsyncTask<Void, Void, String>
     } //doInBackground
 
     @Override
-    protected void onPostExecute(String unused)
+    protected void onPostExecute(String ipAddress)
     {
         // The looked-up address is passed to the callback as-is.
-        callback.onComplete(unused);
+        callback.onComplete(ipAddress);
     }
 }

@@ -123,7 +123,7 @@ public class DllTable extends LinearLayout {
 	}
 
 	private void handleOverflowsInTableLayout() {
-        for (int i = 0, n1 = getChildCount(); i < n1; i++) {
+        for (int i = 0, rowCount = getChildCount(); i < rowCount; i++) {
             handleOverflowsInRow(i);
         }
         overflowsHandled = true;
@@ -132,7 +132,7 @@ public class DllTable extends LinearLayout {
     private void handleOverflowsInRow(int rowNumber) {
         DllTableRowRenderer tableRow = (DllTableRowRenderer) getChildAt(rowNumber);
         
-        for (int i = 0, n2 = tableRow.getChildCount(); i < n2; i++) {
+        for (int i = 0, cellCount = tableRow.getChildCount(); i < cellCount; i++) {
         	
             DllTableCell textView = (DllTableCell) tableRow.getChildAt(i);
             if (textView.isTextOverflows()) {
