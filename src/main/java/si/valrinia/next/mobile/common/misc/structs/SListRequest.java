@@ -102,7 +102,7 @@ public class SListRequest {
         // rebuilt from the string the first time it is needed. Later adds go into the rebuilt map.
         if(this.parameters.isEmpty()){
             if(this.parametersString != null && !this.parametersString.isEmpty()){
-                this.parameters = (Map<String,String>) GSerialization.deserialize(Map.class, this.parametersString);
+                this.parameters = GSerialization.deserialize(Map.class, this.parametersString);
             }
         }
         return this.parameters.get(key);

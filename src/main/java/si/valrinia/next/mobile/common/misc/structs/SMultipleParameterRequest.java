@@ -43,7 +43,7 @@ public class SMultipleParameterRequest {
         if(this.parameters.isEmpty()){
             if(this.parametersString != null && !this.parametersString.isEmpty()){
                 // Rebuilds the transient map from the serialized string after deserialization.
-                this.parameters = (Map<String,String>) GSerialization.deserialize(Map.class, this.parametersString);
+                this.parameters = GSerialization.deserialize(Map.class, this.parametersString);
             }
         }
         return this.parameters.get(key);
