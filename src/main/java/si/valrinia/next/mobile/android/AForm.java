@@ -288,7 +288,7 @@ public class AForm extends ABase implements
     }
 
     protected boolean isSelectionRequested()    {
-        // True only when the starter passed requestCode 2. A missing extra reads as 0.
+        // True only when the starter passed REQUEST_SELECT_RECORD as requestCode. A missing extra reads as 0.
         return getIntent().getIntExtra( "requestCode", 0 ) == GGlobals.REQUEST_SELECT_RECORD;
     }
 
@@ -346,8 +346,8 @@ public class AForm extends ABase implements
             }
             else    {
                 // The bytes reach APicture as a serialized GFile in the "file" extra.
-                GFile file = new GFile( image, 1, getApplicationContext() );
-                file = new GFile( file, 1 );
+                GFile file = new GFile( image, GFile.PICTURE, getApplicationContext() );
+                file = new GFile( file, GFile.PICTURE );
 
                 new CActivityStarter( activity, new Intent( activity, APicture.class )
                         .putExtra( "file", file ) ).execute();
