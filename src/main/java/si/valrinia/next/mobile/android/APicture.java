@@ -94,17 +94,17 @@ public class APicture extends ABase {
      * rotateBitmap leaves unrotated.
      */
     private int readExifOrientation( GFile file )   {
-        int rotation = 0;
+        int orientation = 0;
 
         try {
-            rotation = new ExifInterface( file
+            orientation = new ExifInterface( file
                     .getFileExternal().getAbsolutePath() ).getAttributeInt( ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_UNDEFINED );
         } catch( IOException e ) {
             e.printStackTrace();
         }
 
-        return rotation;
+        return orientation;
     }
 
     /**
