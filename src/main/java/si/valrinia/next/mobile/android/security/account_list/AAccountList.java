@@ -67,12 +67,12 @@ public class AAccountList extends ABase {
     private void displayErrorIfPresentInIntent() {
         // Error text passed by the launching activity. Null or empty shows nothing; otherwise a
         // long toast appears after 1500 ms.
-        final String isError = getIntent().getStringExtra("AAUTHENTICATION_EXTRA_ON_ERROR");
-        if (isError != null && !isError.isEmpty()) {
+        final String error = getIntent().getStringExtra("AAUTHENTICATION_EXTRA_ON_ERROR");
+        if (error != null && !error.isEmpty()) {
             GMisc.executeDelayedOnUIThread(1500, new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
-                    Toast.makeText(AAccountList.this, isError, Toast.LENGTH_LONG).show();
+                    Toast.makeText(AAccountList.this, error, Toast.LENGTH_LONG).show();
                     return null;
                 }
             }, this);
