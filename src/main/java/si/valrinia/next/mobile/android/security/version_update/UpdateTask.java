@@ -20,18 +20,18 @@ public class UpdateTask extends AsyncTask<String, Void, Void> {
 
     private ABase context;
 
-    public void setContext(ABase contextF) {
-        context = contextF;
+    public void setContext(ABase context) {
+        this.context = context;
     }
 
     @Override
-    protected Void doInBackground(String... arg0) {
+    protected Void doInBackground(String... urls) {
         try {
 
-            URL url = new URL(arg0[0]);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
-            c.setRequestMethod("GET");
-            c.connect();
+            URL url = new URL(urls[0]);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("GET");
+            connection.connect();
 
             File extStorageDir = context.getExternalFilesDir("Download");
 
@@ -45,7 +45,7 @@ public class UpdateTask extends AsyncTask<String, Void, Void> {
                 }
             });
 
-            writeFromNetworkToFile(c, apkFile.getAbsolutePath());
+            writeFromNetworkToFile(connection, apkFile.getAbsolutePath());
 
             context.runOnUiThread(new Runnable() {
                 @Override
@@ -82,16 +82,16 @@ public class UpdateTask extends AsyncTask<String, Void, Void> {
         return null;
     }
 
-    private void writeFromNetworkToFile(HttpURLConnection c, String dest) throws IOException {
+    private void writeFromNetworkToFile(HttpURLConnection connection, String dest) throws IOException {
         FileOutputStream fos = new FileOutputStream(dest);
 
-        InputStream is = c.getInputStream();
+        InputStream is = connection.getInputStream();
 
         byte[] buffer = new byte[1024];
-        int len1 = 0;
+        int bytesRead = 0;
         int counter = 0;
-        while ((len1 = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len1);
+        while ((bytesRead = is.read(buffer)) != -1) {
+            fos.write(buffer, 0, bytesRead);
             counter++;
             Log.d("some_k", counter + "");
             // refresh the progress indicator every 10000 chunks
