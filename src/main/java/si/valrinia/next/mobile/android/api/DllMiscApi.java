@@ -80,8 +80,8 @@ public class DllMiscApi {
     public static String[] getSlikaList(int index) throws ServerDemandsAppRestartException, ServerErrorException, UnauthorizedException, IOException {
         ServiceCaller serviceCaller = new ServiceCaller();
         // Sent as a GET with the index in the query string, for example "picture/list/?index=2".
-        String ret = serviceCaller.callDllGet("picture/list/?index="+index);
-        return GSerialization.deserialize(String[].class, ret);
+        String json = serviceCaller.callDllGet("picture/list/?index="+index);
+        return GSerialization.deserialize(String[].class, json);
     }
 
     public static boolean logout() throws ServerDemandsAppRestartException, ServerErrorException, UnauthorizedException, IOException {

@@ -278,10 +278,10 @@ public class DllPOSApi {
         }
 
         String request = GSerialization.serialize(requests);
-        String callDll = new ServiceCaller().callDll(request, "batch");
+        String reply = new ServiceCaller().callDll(request, "batch");
 
         // The reply is read as a JSON array and turned into one string per element.
-        return GMisc.arrayListStringFromJSONArray(callDll);
+        return GMisc.arrayListStringFromJSONArray(reply);
     }
 
 
