@@ -57,7 +57,7 @@ public class AExcelView extends AppCompatActivity implements RowClickListener {
         final String base64string = readFromFile(getApplicationContext(), getIntent().getStringExtra(EXTRA_BASE64_XLS_DATA_PATH));
         final ArrayList<String> toolbar = getIntent().getStringArrayListExtra(EXTRA_TOOLBAR);
 
-        LinearLayout toolbarLayout = (LinearLayout) findViewById(R.id.excelview_toolbar);
+        LinearLayout toolbarLayout = findViewById(R.id.excelview_toolbar);
         Button btnSelect = new Button(this);
         styleButton(btnSelect, "Select");
         toolbarLayout.addView(btnSelect);
@@ -243,7 +243,7 @@ public class AExcelView extends AppCompatActivity implements RowClickListener {
      */
     private void parseExcel(InputStream excelStream) throws IOException, BiffException {
         Workbook excel = Workbook.getWorkbook(excelStream);
-        final TabHost tabHost = (TabHost) findViewById(R.id.sheets);
+        final TabHost tabHost = findViewById(R.id.sheets);
         // Needed before addTab when the TabHost is taken from a layout rather than from a tab
         // activity.
         tabHost.setup();

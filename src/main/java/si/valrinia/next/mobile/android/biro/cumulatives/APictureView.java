@@ -46,7 +46,7 @@ public class APictureView extends AppCompatActivity {
     }
 
     private void start(){
-        final ImageView imageView = (ImageView) findViewById(R.id.imgview_cumulativepicture);
+        final ImageView imageView = findViewById(R.id.imgview_cumulativepicture);
         // Defaults: record 0, not temporary, and default user/company/year enabled (1).
         final int recNo = getIntent().getIntExtra(EXTRA_RECNO, 0);
         final int isTmp = getIntent().getIntExtra(EXTRA_ISTMP, 0);

@@ -25,7 +25,7 @@ public class PictureListActivity extends AppCompatActivity implements PictureIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_list);
         pictures = getIntent().getStringArrayExtra(EXTRA_PICTURES);
-        listViewPictures = (ListView) findViewById(R.id.listview_pictures);
+        listViewPictures = findViewById(R.id.listview_pictures);
     }
 
     @Override
