@@ -119,14 +119,14 @@ public class AExcelView extends AppCompatActivity implements RowClickListener {
      * The "Slika" check stands apart from the "Dodaj"/"Popravi" chain, so it runs whatever the
      * other two branches do.
      */
-    private void onToolbarOptionClick(String s) {
-        if(s.equals("Slika")){
+    private void onToolbarOptionClick(String label) {
+        if(label.equals("Slika")){
             Log.d(TAG, "SlikaClicked");
             onSlikaClick();
         }
-        if(s.equals("Dodaj")){
+        if(label.equals("Dodaj")){
             onDodajClick();
-        } else if(s.equals("Popravi")){
+        } else if(label.equals("Popravi")){
             onPopraviClick();
         }
     }
