@@ -107,11 +107,11 @@ public class RegPostInsertWindowDynamic extends ABiroGenericFunctionality implem
         startActivityForResult(intent, 37122);
     }
 
-    private void onReturnFromCyphrant(String valueVariable)
+    private void onReturnFromCyphrant(String value)
     {
         // The returned value only updates the cached dllViews. The form is then redrawn from that
         // model with no server call.
-        insertNewValueIntoDllView(valueVariable, codeListKeyCode);
+        insertNewValueIntoDllView(value, codeListKeyCode);
         DynamicContext dynamicContext = new DynamicContext(activity, this, functionalityName);
         // The empty listener means filling a parameter here triggers no refresh.
         ArrayList nativeViews = new BiroNativeViewConverter(activity, new OnParameterFillListener()
