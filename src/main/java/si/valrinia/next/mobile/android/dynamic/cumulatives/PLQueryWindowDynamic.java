@@ -282,14 +282,14 @@ public class PLQueryWindowDynamic extends ABiroGenericFunctionality implements O
 	/**
 	 * Sets the value on every view whose code matches, across all groups.
 	 */
-	private void insertNewValueIntoDllView(String sifraPartnerja, String lupaCode)
+	private void insertNewValueIntoDllView(String sifra, String lupaCode)
 	{
 		for(DllResponse.Group g: dllViews)
 		{
 			for(DllView v: g.getViews())
 			{
 				if(v.getCode().equals(lupaCode))
-					v.setValue(sifraPartnerja);
+					v.setValue(sifra);
 			}
 		}
 	}
