@@ -104,8 +104,8 @@ public class AKnjigaPoste extends RegPostInsertWindowDynamic {
                             }
                         }
                         try {
-                            String resultBase64 = new DllRegisterPostApi().scan(parameters, base64Slika);
-                            Log.d(TAG, resultBase64);
+                            String response = new DllRegisterPostApi().scan(parameters, base64Slika);
+                            Log.d(TAG, response);
                             Log.d(TAG, "" + base64Slika.length());
                         } catch (Throwable throwable) {
                             // A failed upload sends the user back to the login screen.
@@ -168,9 +168,9 @@ public class AKnjigaPoste extends RegPostInsertWindowDynamic {
             @Override
             public void run() {
                 try {
-                    String resultBase64 = new DllRegisterPostApi().scan(parameters, base64Slika);
+                    String response = new DllRegisterPostApi().scan(parameters, base64Slika);
 
-                    Log.d(TAG, resultBase64);
+                    Log.d(TAG, response);
                     Log.d(TAG, "" + base64Slika.length());
                 } catch (Throwable ex) {
                     // A failed upload sends the user back to the login screen, as for gallery picks.
