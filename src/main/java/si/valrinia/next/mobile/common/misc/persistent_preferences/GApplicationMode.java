@@ -19,11 +19,11 @@ public class GApplicationMode {
         return (isGlobal == 1) ? true : false;
     }
 
-    public static synchronized void SetGlobal(boolean b){
+    public static synchronized void SetGlobal(boolean isGlobal){
         SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_APPLICATION_MODE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
-        if(b){
+        if(isGlobal){
             editor.putInt(PREF_APPLICATION_MODE, 1);
         }else{
             editor.putInt(PREF_APPLICATION_MODE, 0);

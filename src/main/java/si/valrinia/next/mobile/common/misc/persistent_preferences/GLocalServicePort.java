@@ -18,11 +18,11 @@ public class GLocalServicePort {
         return port;
     }
 
-    public static synchronized void Set(int i){
+    public static synchronized void Set(int port){
         SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_LOCAL_SERVICE_PORT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
-        editor.putInt(PREF_LOCAL_SERVICE_PORT, i);
+        editor.putInt(PREF_LOCAL_SERVICE_PORT, port);
 
         editor.commit();
         editor.apply();

@@ -18,12 +18,12 @@ public class GRequestTimeout {
         return timeout;
     }
 
-    public static synchronized void Set(int i){
+    public static synchronized void Set(int timeout){
         SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_REQUEST_TIMEOUT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
-        if(i > 0){
-            editor.putInt(PREF_REQUEST_TIMEOUT, i);
+        if(timeout > 0){
+            editor.putInt(PREF_REQUEST_TIMEOUT, timeout);
         }
         editor.commit();
         editor.apply();

@@ -18,11 +18,11 @@ public class GTrznicaMode {
         return (isTrznicaMode == 1) ? true : false;
     }
 
-    public static synchronized void SetTrznicaMode(boolean b){
+    public static synchronized void SetTrznicaMode(boolean isTrznicaMode){
         SharedPreferences pref = GGlobals.APPLICATION_CONTEXT.getSharedPreferences(PREF_TRZNICA_MODE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
-        if(b){
+        if(isTrznicaMode){
             editor.putInt(PREF_TRZNICA_MODE, 1);
         }else{
             editor.putInt(PREF_TRZNICA_MODE, 0);
