@@ -111,11 +111,11 @@ public class GSerialization {
                     // Offset in milliseconds reduced to whole hours. For example, 7200000 gives 2,
                     // written as "+0200", and -3600000 gives "-0100".
                     int timezoneOffset = date.getZone().getOffset(milis) / 60 / 60 / 1000;
-                    String timezoneString = String.format(GGlobals.LOCALE_SL,
+                    String formattedDate = String.format(GGlobals.LOCALE_SL,
                             "/Date(%d%s%02d00)/",
                             milis, timezoneOffset >= 0 ? "+" : "-",
                             Math.abs(timezoneOffset));
-                    writer.value(timezoneString);
+                    writer.value(formattedDate);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
