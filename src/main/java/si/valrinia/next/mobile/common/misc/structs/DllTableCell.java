@@ -41,21 +41,21 @@ public class DllTableCell extends AppCompatTextView {
     private boolean textOverflows;
     private boolean overflowHandled = false;
 
-    public DllTableCell(Context context, DllData.Row.Column c) {
+    public DllTableCell(Context context, DllData.Row.Column column) {
 
         super(context);
-        text = c.value;
-        setText(c.value);
-        unselectedForegroundColor = c.foregroundColor;
-        unselectedBackgroundColor = c.backgroundColor;
+        text = column.value;
+        setText(column.value);
+        unselectedForegroundColor = column.foregroundColor;
+        unselectedBackgroundColor = column.backgroundColor;
         // type must be set before the color setters, which switch on it. A null type throws there.
-        type = c.type;
+        type = column.type;
 
         setTextSize(18);
-        setTextviewHorizontalAlignment(c.horizontalAlignment);
-        setTextviewFontBoldness(c.fontBold);
-        setTextviewForegroundColor(c.foregroundColor);
-        setTextviewBackgroundColor(c.backgroundColor);
+        setTextviewHorizontalAlignment(column.horizontalAlignment);
+        setTextviewFontBoldness(column.fontBold);
+        setTextviewForegroundColor(column.foregroundColor);
+        setTextviewBackgroundColor(column.backgroundColor);
         setPadding(5, 5, 5, 5);
         // Runs last, so start alignment replaces the horizontalAlignment applied above.
         overrideForFlavor("flavorOrderTab");
