@@ -63,7 +63,7 @@ public class NavigationButton extends CSquareButton {
     {
         // Uses the context stored by the constructor.
         TextView tv=new TextView(ctx);
-        ViewGroup.LayoutParams btnParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT );
+        ViewGroup.LayoutParams tvParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT );
 
         int padding = getResources().getDimensionPixelSize(R.dimen.padding_navigation);
         tv.setPadding(padding, padding, padding, padding);
@@ -73,7 +73,7 @@ public class NavigationButton extends CSquareButton {
         tv.setTypeface(ABase.TYPEFACE_NORMAL);
 
         tv.setTextColor(Color.WHITE);
-        tv.setLayoutParams(btnParams);
+        tv.setLayoutParams(tvParams);
 
         return tv;
     }
