@@ -9,17 +9,13 @@ public class GCacheHelper {
 
     public static String loadString(String strId, String strDefault) {
 
-        CCache cache = new CCache("");
-
-        return cache.loadString(strId, strDefault);
+        return new CCache("").loadString(strId, strDefault);
 
     }
 
     public static void storeString(String strId, String strValue) {
 
-        CCache cache = new CCache("");
-
-        cache.storeString(strId, strValue);
+        new CCache("").storeString(strId, strValue);
 
     }
 
