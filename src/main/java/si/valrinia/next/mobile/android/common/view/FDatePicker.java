@@ -63,7 +63,6 @@ public class FDatePicker extends DialogFragment implements DatePickerDialog.OnDa
         // parse data
         DateTime input = new DateTime(year, month + 1, day, 0,0);
         // Same format as onCreateDialog parses, so the field reads back correctly next time.
-        String result = GConv.dtToDtStr(input, "d. M. yyyy");
-        this.datePicker.setText(result);
+        this.datePicker.setText(GConv.dtToDtStr(input, "d. M. yyyy"));
     }
 }

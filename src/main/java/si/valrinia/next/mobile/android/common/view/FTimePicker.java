@@ -58,7 +58,6 @@ public class FTimePicker extends DialogFragment implements TimePickerDialog.OnTi
         DateTime time = new DateTime(0, 1, 1, hour, minute);
         // Only hour and minute matter; the year-0 date is dropped by the format. For example, 9
         // and 5 give "09:05".
-        String result = GConv.dtToDtStr(time, "HH:mm");
-        this.timePicker.setText(result);
+        this.timePicker.setText(GConv.dtToDtStr(time, "HH:mm"));
     }
 }

@@ -45,7 +45,6 @@ public class DynamicDatePicker extends FDatePicker{
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth){
         // Reverses the shift made when the dialog was created.
         DateTime dt = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0);
-        String str = GConv.dtToDtStr(dt, "d. M. yyyy");
-        datePicker.setText(str);
+        datePicker.setText(GConv.dtToDtStr(dt, "d. M. yyyy"));
     }
 }
