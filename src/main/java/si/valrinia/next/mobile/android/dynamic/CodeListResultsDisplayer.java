@@ -51,14 +51,14 @@ public class CodeListResultsDisplayer {
         // Starts at index 1 so the header row is not repeated in the body; a single-row result
         // gives an empty body.
         ArrayList<DllData.Row> dataBuffer = createDataRows(data.rows);
-        DllTable dataTable = new DllTable(dynamicContext,
+        DllTable headerTable = new DllTable(dynamicContext,
                 selectMulti, headerBuffer,
                 data.columnWidths, OnRowSelectedCallback);
         ScrollView sv = new ScrollView(dynamicContext.activity);
         // The body table sits in its own vertical ScrollView inside the header table, and both sit
         // in one HorizontalScrollView, so sideways scrolling moves header and body columns
         // together.
-        final DllTable finalDataTable = new DllTable(dynamicContext, selectMulti,
+        final DllTable bodyTable = new DllTable(dynamicContext, selectMulti,
                 dataBuffer, data.columnWidths, OnRowSelectedCallback);
         final ScrollView rootScrollView = dynamicContext.activity.findViewById(R.id.Form_ScrollView_Data);
         // Only one listener is kept per displayer; the previous one is removed before a new one is
@@ -87,9 +87,9 @@ public class CodeListResultsDisplayer {
             };
             rootScrollView.getViewTreeObserver().addOnScrollChangedListener(listener);
         }
-        sv.addView(finalDataTable);
-        dataTable.addView(sv);
-        hsv.addView(dataTable);
+        sv.addView(bodyTable);
+        headerTable.addView(sv);
+        hsv.addView(headerTable);
         return hsv;
     }
 

@@ -42,11 +42,11 @@ public class OrdersResultsDisplayer {
         // body.
         ArrayList<DllData.Row> headerBuffer = createHeaderRow(data.rows.get(0));
         ArrayList<DllData.Row> dataBuffer = createDataRows(data.rows);
-        DllTable dataTable = new DllTable(dynamicContext,
+        DllTable headerTable = new DllTable(dynamicContext,
                 selectMulti, headerBuffer,
                 data.columnWidths, OnRowSelectedCallback);
         ScrollView sv = new ScrollView(dynamicContext.activity);
-        final DllTable finalDataTable = new DllTable(dynamicContext, selectMulti,
+        final DllTable bodyTable = new DllTable(dynamicContext, selectMulti,
                 dataBuffer, data.columnWidths, OnRowSelectedCallback);
         final ScrollView rootScrollView = dynamicContext.activity.findViewById(R.id.Form_ScrollView_Data);
         // The listener from an earlier call is removed first so only one stays attached to the
@@ -77,9 +77,9 @@ public class OrdersResultsDisplayer {
 
         // The body scrolls vertically inside its own ScrollView, while the outer horizontal view
         // keeps header and body columns aligned.
-        sv.addView(finalDataTable);
-        dataTable.addView(sv);
-        hsv.addView(dataTable);
+        sv.addView(bodyTable);
+        headerTable.addView(sv);
+        hsv.addView(headerTable);
         return hsv;
     }
 
