@@ -470,29 +470,29 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
         return isRow;
     }
 
-    public static View.OnClickListener createRadioButtonOnClickListenerFindIsland(RadioButton r, LinearLayout groupViewsHolder) {
+    public static View.OnClickListener createRadioButtonOnClickListenerFindIsland(RadioButton radioButton, LinearLayout groupViewsHolder) {
 
         // The radio button's grandparent is its row, so this gives the clicked row's index.
-        int clickedRow = groupViewsHolder.indexOfChild((View) r.getParent().getParent());
+        int clickedRow = groupViewsHolder.indexOfChild((View) radioButton.getParent().getParent());
 
         int islandTop = clickedRow;
         int islandBottom = clickedRow;
 
-        boolean top = true;
-        boolean bottom = true;
+        boolean searchingBottom = true;
+        boolean searchingTop = true;
 
         // This walks down until the lookup fails, which leaves the bottom index exclusive.
-        while (top) {
+        while (searchingBottom) {
             try {
                 getRadioButtonFromRow(groupViewsHolder,islandBottom);
                 islandBottom++;
             }
             catch (Exception e) {
-                top = false;
+                searchingBottom = false;
             }
         }
 
-        while (bottom) {
+        while (searchingTop) {
             try {
                 getRadioButtonFromRow(groupViewsHolder,islandTop);
                 islandTop--;
@@ -502,11 +502,11 @@ public class BiroSearchQueryGuiCreator implements ToolbarViewCreatorCaller{
                 // the top index inclusive. For example, the rows N R R R N with row 2 clicked give
                 // (1,4).
                 islandTop++;
-                bottom = false;
+                searchingTop = false;
             }
         }
 
-        return createRadioButtonOnClickListener(r, groupViewsHolder, new Pair<>(islandTop, islandBottom));
+        return createRadioButtonOnClickListener(radioButton, groupViewsHolder, new Pair<>(islandTop, islandBottom));
     }
 
     private static View.OnClickListener createRadioButtonOnClickListener(final RadioButton radioButtonClicked, final LinearLayout groupViewsHolder, final Pair<Integer,Integer> indexSpan) {
