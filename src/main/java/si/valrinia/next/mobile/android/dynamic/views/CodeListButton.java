@@ -38,11 +38,10 @@ public class CodeListButton extends AppCompatImageButton {
             @Override
             public void onClick(View v) {
                 try {
-                    DllViewInterface thisView = view;
                     // Values are read at click time, so changes made on the view after
                     // construction are passed along. Any exception thrown here is discarded and
                     // the tap has no further effect.
-                    listener.onLupaClicked(thisView.getCode(), thisView.getCodeListKeyCode(), thisView.getCodeListKeyColumn(), thisView.getCodeListValueColumn());
+                    listener.onLupaClicked(view.getCode(), view.getCodeListKeyCode(), view.getCodeListKeyColumn(), view.getCodeListValueColumn());
                 } catch (Exception e) {
 
                 }

@@ -50,7 +50,7 @@ public class DllCheckBox extends AppCompatCheckBox implements DllViewInterface{
         if(hasEvent){
             this.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     onViewChange.onParameterFilled(getCode());
                 }
             });

@@ -194,8 +194,8 @@ public class DllHourPicker extends DynamicTextView implements DllViewInterface {
      */
     public String getTextInVisualFormat() {
         String text = this.getText().toString();
-        String[] temp = text.split(":");
-        text = temp[0];
+        String[] parts = text.split(":");
+        text = parts[0];
         if (text.length() == 1) text = "0" + text;
 
         return text;

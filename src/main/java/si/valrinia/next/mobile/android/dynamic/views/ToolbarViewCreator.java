@@ -18,20 +18,20 @@ public class ToolbarViewCreator {
     public static ArrayList<View> createButtonsArray(
             final Activity activity,
             final ToolbarViewCreatorCaller caller,
-            final ArrayList<ArrayList<View>> objectList,
+            final ArrayList<ArrayList<View>> rowViews,
             final int marginInPixels,
             final boolean forActions) {
-        ToolbarButtonDescription[] descriptions = getDescriptions(objectList);
+        ToolbarButtonDescription[] descriptions = getDescriptions(rowViews);
         return createButtonsArray(activity, caller, descriptions, marginInPixels, forActions);
     }
 
-    public static ToolbarButtonDescription[] getDescriptions(final ArrayList<ArrayList<View>> objectList) {
-        ToolbarButtonDescription[] descriptions = new ToolbarButtonDescription[objectList.size()];
-        for (int i = 0; i < objectList.size(); i++) {
+    public static ToolbarButtonDescription[] getDescriptions(final ArrayList<ArrayList<View>> rowViews) {
+        ToolbarButtonDescription[] descriptions = new ToolbarButtonDescription[rowViews.size()];
+        for (int i = 0; i < rowViews.size(); i++) {
             // Each inner list must hold a DllViewInterface at index 1, or the cast throws.
-            String code = ((DllViewInterface) objectList.get(i).get(1)).getCode();
-            String label = ((DllViewInterface) objectList.get(i).get(1)).getLabel();
-            String type = ((DllViewInterface) objectList.get(i).get(1)).getType();
+            String code = ((DllViewInterface) rowViews.get(i).get(1)).getCode();
+            String label = ((DllViewInterface) rowViews.get(i).get(1)).getLabel();
+            String type = ((DllViewInterface) rowViews.get(i).get(1)).getType();
             descriptions[i] = new ToolbarButtonDescription(code, label, type);
         }
         return descriptions;
