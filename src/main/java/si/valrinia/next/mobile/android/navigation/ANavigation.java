@@ -336,15 +336,15 @@ public class ANavigation extends ABase implements NavigationView.OnNavigationIte
     }
 
 
-    private void onLeafClickVPDocument(String label) {
+    private void onLeafClickVPDocument(String functionalityName) {
         String type = "";
-        if (label.contains("Ra\u010dun"))
+        if (functionalityName.contains("Ra\u010dun"))
             type = "Racun";
-        else if (label.contains("NarociloKupca"))
+        else if (functionalityName.contains("NarociloKupca"))
             type = "Narocilo";
-        else if (label.contains("Dobavnica|"))
+        else if (functionalityName.contains("Dobavnica|"))
             type = "Dobavnica";
-        else if (label.contains("Predra\u010dun|"))
+        else if (functionalityName.contains("Predra\u010dun|"))
             type = "Predracun";
         Intent intent = new Intent(this, AVPDocument.class);
 
