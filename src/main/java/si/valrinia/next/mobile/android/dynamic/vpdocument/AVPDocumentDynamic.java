@@ -300,7 +300,7 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
             new DllMethod(DocumentType, DocumentType, "Parameters", "VPDocument"), codeListIdentifierValue);
     }
 
-    private void brisiDialog(final Callable<Integer> c){
+    private void brisiDialog(final Callable<Integer> positiveCallback){
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
         TextView myMsg = new TextView(activity);
@@ -314,9 +314,9 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
         // "Da" runs the callback, and "Ne" only dismisses the dialog.
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Da",
             new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     try {
-                        c.call();
+                        positiveCallback.call();
                     }catch(Exception e){
 
                     }
@@ -325,7 +325,7 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
 
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Ne",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialog.dismiss();
                     }
                 });

@@ -154,9 +154,9 @@ public class AVPDocumentSeznam extends ABiroGenericFunctionality implements Tool
 
                 ToolbarButtonDescription[] toolbarButtonDescriptions = new ToolbarButtonDescription[toolbarCodeList.size()];
                 for(int i = 0; i < toolbarCodeList.size(); i++){
-                    String tempCode = toolbarCodeList.get(i);
-                    String tempLabel = toolbarLabelsList.get(i);
-                    toolbarButtonDescriptions[i] = new ToolbarButtonDescription(tempCode, tempLabel, "Action");
+                    String code = toolbarCodeList.get(i);
+                    String label = toolbarLabelsList.get(i);
+                    toolbarButtonDescriptions[i] = new ToolbarButtonDescription(code, label, "Action");
                 }
                 ArrayList<View> toolbarViewList = ToolbarViewCreator.createButtonsArray(thisFunctionality, (ToolbarViewCreatorCaller) thisFunctionality, toolbarButtonDescriptions, 0, true);
                 toolbar = BiroSearchQueryGuiCreator.createToolbarFromToolbarViews(AVPDocumentSeznam.this, toolbarViewList);
