@@ -171,8 +171,7 @@ public class CodeListDataDynamic extends ABiroGenericFunctionality implements To
 	 * displays the response data. The codes and labels lists are parallel, so labels needs at
 	 * least as many entries as codes.
 	 */
-	private void processResponseStringAndShowResults(DllResponse response){
-		final DllResponse dllResponse = response;
+	private void processResponseStringAndShowResults(DllResponse dllResponse){
 
 		activity.runOnUiThread(new Runnable() {
 			@Override

@@ -127,7 +127,7 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
 	
 
 	@Override
-	public void onLupaClicked(String fieldName, String code, String valueSifra, String valueOpis)
+	public void onLupaClicked(String fieldName, String codeListKeyCode, String codeListKeyColumn, String codeListValueColumn)
 	{
 		Intent callIntent = null;
 		// Only these two field names map to a search screen.
@@ -253,12 +253,12 @@ public class CodeListDynamic extends ABiroGenericFunctionality implements Toolba
 		try {
 			ServiceCaller caller = new ServiceCaller();
 			result = caller.callDll(GSerialization.serialize(dllRequest), dllRequest.getMethod().getType().toLowerCase());
-		} catch (final Throwable e1) {
-			Log.d(TAG, Log.getStackTraceString(e1));
+		} catch (final Throwable e) {
+			Log.d(TAG, Log.getStackTraceString(e));
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(CodeListDynamic.this, e1.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(CodeListDynamic.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
