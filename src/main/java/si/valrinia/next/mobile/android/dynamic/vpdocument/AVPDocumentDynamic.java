@@ -91,19 +91,19 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
 
     @Override
     public void onLupaClicked(String codeListIdentifierValue, String codeListKeyCode, String codeListKeyColumn, String codeListValueColumn) {
-        Intent i = null;
+        Intent intent = null;
 
         // Only the partner and selling-article identifiers are mapped to a search screen.
         if (codeListIdentifierValue.equals("SifraPartnerja")) {
-            i = CCyphrantSearchIntentBuilder.partners(this);
+            intent = CCyphrantSearchIntentBuilder.partners(this);
         } else if (codeListIdentifierValue.equals("SifraArtikla")){
-            i = CCyphrantSearchIntentBuilder.sellingArticles(this);
+            intent = CCyphrantSearchIntentBuilder.sellingArticles(this);
         }
 
         // This is stored so that onReturnFromCyphrant knows which field receives the picked code.
         this.codeListIdentifierValue = codeListIdentifierValue;
-        if (i != null) {
-            startActivityForResult(i, 5001);
+        if (intent != null) {
+            startActivityForResult(intent, 5001);
         }
     }
 
@@ -238,11 +238,11 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
 
                 progressClose();
 
-                Intent i = new Intent(AVPDocumentDynamic.this, APictureView.class);
-                i.putExtra("APICTUREVIEWEXTRARECONO", Integer.parseInt(idString));
-                i.putExtra("APICTUREVIEWISTMP", 1);
-                i.putExtra("APICTUREVIEWEXTRAUSEFAULUESNAROU", 1);
-                startActivity(i);
+                Intent intent = new Intent(AVPDocumentDynamic.this, APictureView.class);
+                intent.putExtra("APICTUREVIEWEXTRARECONO", Integer.parseInt(idString));
+                intent.putExtra("APICTUREVIEWISTMP", 1);
+                intent.putExtra("APICTUREVIEWEXTRAUSEFAULUESNAROU", 1);
+                startActivity(intent);
             }
         }, "Tiskaj");
     }
@@ -460,12 +460,12 @@ public class AVPDocumentDynamic extends ABiroGenericFunctionality implements OnL
 
         final DllResponse response;
         try {
-            final String s = DllMiscApi.getDataString(dllRequest);
-            response = GSerialization.deserialize(DllResponse.class, s);
+            final String responseText = DllMiscApi.getDataString(dllRequest);
+            response = GSerialization.deserialize(DllResponse.class, responseText);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Log.d(TAG, s);
+                    Log.d(TAG, responseText);
                 }
             });
             return response;
