@@ -138,20 +138,20 @@ public class FavouritesCommandButtonsFragment extends Fragment {
         for (int i = 0; i < numberOfColumns; i++) {
 
             try {
-                final NavigationButton b = NavigationButton.generateButtonCummulatives(getContext());
-                b.setBackgroundColor(navItems.get(i).getColor());
+                final NavigationButton button = NavigationButton.generateButtonCummulatives(getContext());
+                button.setBackgroundColor(navItems.get(i).getColor());
 
                 // Copy of i for the anonymous listeners. They look up navItems when clicked, not
                 // when built, so the item fired is whatever sits at this index at that moment.
                 final int curr = i;
-                b.setOnClickListener(new View.OnClickListener() {
+                button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         caller.onFavouriteClick(navItems.get(curr).getFunctionalityType(), navItems.get(curr).getFunctionalityName());
                     }
                 });
 
-                b.setOnLongClickListener(new View.OnLongClickListener() {
+                button.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         caller.onFavouriteLongClick(navItems.get(curr).getFunctionalityType(), navItems.get(curr).getFunctionalityName());
@@ -160,11 +160,11 @@ public class FavouritesCommandButtonsFragment extends Fragment {
                     }
                 });
 
-                TextView childView = b.generateTextView();
-                b.addView(childView);
+                TextView childView = button.generateTextView();
+                button.addView(childView);
                 childView.setText(navItems.get(i).getFunctionalityName());
 
-                commandButtonsRow.addView(b);
+                commandButtonsRow.addView(button);
             } catch (Exception ex) {
             }
         }
@@ -195,18 +195,18 @@ public class FavouritesCommandButtonsFragment extends Fragment {
         for (int i = numberOfColumns; i < 2 * numberOfColumns; i++) {
 
             try {
-                final NavigationButton b = NavigationButton.generateButtonCummulatives(getContext());
-                b.setBackgroundColor(navItems.get(i).getColor());
+                final NavigationButton button = NavigationButton.generateButtonCummulatives(getContext());
+                button.setBackgroundColor(navItems.get(i).getColor());
 
                 final int curr = i;
-                b.setOnClickListener(new View.OnClickListener() {
+                button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         caller.onFavouriteClick(navItems.get(curr).getFunctionalityType(), navItems.get(curr).getFunctionalityName());
                     }
                 });
 
-                b.setOnLongClickListener(new View.OnLongClickListener() {
+                button.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         caller.onFavouriteLongClick(navItems.get(curr).getFunctionalityType(), navItems.get(curr).getFunctionalityName());
@@ -214,10 +214,10 @@ public class FavouritesCommandButtonsFragment extends Fragment {
                     }
                 });
 
-                TextView childView = b.generateTextView();
+                TextView childView = button.generateTextView();
                 childView.setText(navItems.get(i).getFunctionalityName());
-                b.addView(childView);
-                commandButtonsRow.addView(b);
+                button.addView(childView);
+                commandButtonsRow.addView(button);
             } catch (Exception ex) {
             }
         }
@@ -242,18 +242,18 @@ public class FavouritesCommandButtonsFragment extends Fragment {
         for (int i = 2 * numberOfColumns; i < 3 * numberOfColumns; i++) {
 
             try {
-                final NavigationButton b = NavigationButton.generateButtonCummulatives(getContext());
-                b.setBackgroundColor(navItems.get(i).getColor());
+                final NavigationButton button = NavigationButton.generateButtonCummulatives(getContext());
+                button.setBackgroundColor(navItems.get(i).getColor());
 
                 final int curr = i;
-                b.setOnClickListener(new View.OnClickListener() {
+                button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         caller.onFavouriteClick(navItems.get(curr).getFunctionalityType(), navItems.get(curr).getFunctionalityName());
                     }
                 });
 
-                b.setOnLongClickListener(new View.OnLongClickListener() {
+                button.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         caller.onFavouriteLongClick(navItems.get(curr).getFunctionalityType(), navItems.get(curr).getFunctionalityName());
@@ -261,10 +261,10 @@ public class FavouritesCommandButtonsFragment extends Fragment {
                     }
                 });
 
-                TextView childView = b.generateTextView();
+                TextView childView = button.generateTextView();
                 childView.setText(navItems.get(i).getFunctionalityName());
-                b.addView(childView);
-                commandButtonsRow.addView(b);
+                button.addView(childView);
+                commandButtonsRow.addView(button);
             } catch (Exception ex) {
             }
         }
@@ -289,18 +289,18 @@ public class FavouritesCommandButtonsFragment extends Fragment {
         for (int i = 3 * numberOfColumns; i < 4 * numberOfColumns; i++) {
 
             try {
-                final NavigationButton b = NavigationButton.generateButtonCummulatives(getContext());
-                b.setBackgroundColor(navItems.get(i).getColor());
+                final NavigationButton button = NavigationButton.generateButtonCummulatives(getContext());
+                button.setBackgroundColor(navItems.get(i).getColor());
 
                 final int curr = i;
-                b.setOnClickListener(new View.OnClickListener() {
+                button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         caller.onFavouriteClick(navItems.get(curr).getFunctionalityType(), navItems.get(curr).getFunctionalityName());
                     }
                 });
 
-                b.setOnLongClickListener(new View.OnLongClickListener() {
+                button.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         caller.onFavouriteLongClick(navItems.get(curr).getFunctionalityType(), navItems.get(curr).getFunctionalityName());
@@ -308,10 +308,10 @@ public class FavouritesCommandButtonsFragment extends Fragment {
                     }
                 });
 
-                TextView childView = b.generateTextView();
+                TextView childView = button.generateTextView();
                 childView.setText(navItems.get(i).getFunctionalityName());
-                b.addView(childView);
-                commandButtonsRow.addView(b);
+                button.addView(childView);
+                commandButtonsRow.addView(button);
             } catch (Exception ex) {
             }
         }
