@@ -1618,7 +1618,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
     private void buildGUI() {
         OrderTabSectionsPagerAdapter mSectionsPagerAdapter = new OrderTabSectionsPagerAdapter(getSupportFragmentManager(),shouldRenderMize);
 
-        mainViewPager = (CustomViewPager) findViewById(R.id.OrdersTab_ViewPager);
+        mainViewPager = findViewById(R.id.OrdersTab_ViewPager);
         Log.d(TAG, "BUILD GUI");
 
         if(first_time_buildGUI){
@@ -1745,7 +1745,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
     }
 
     private String getSelectedPaymentMethodId() {
-        Spinner paymentMethodsSpinner = (Spinner) findViewById(R.id.pos_payment_form_payment_methods);
+        Spinner paymentMethodsSpinner = findViewById(R.id.pos_payment_form_payment_methods);
         String selectedPaymentMethodName = paymentMethodsSpinner.getSelectedItem().toString();
 
         String selectedPaymentMethodId = "-1";
@@ -1927,7 +1927,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
     boolean has_permission = false;
 
     private void onCreateBarcodeFunctionality(){
-        barcodeView = (DecoratedBarcodeView) findViewById(R.id.barcode_scanner);
+        barcodeView = findViewById(R.id.barcode_scanner);
         // Only QR_CODE and CODE_39 are decoded.
         List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39);
         barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));

@@ -159,7 +159,7 @@ public class OrderTabMainFragment extends Fragment {
 
    private View buildTablesGUI(LayoutInflater inflater, ViewGroup container){
         View rootView = inflater.inflate(R.layout.fragment_tables, container, false);
-        ScrollView scrollView =(ScrollView)rootView.findViewById(R.id.OrdersTab_Tables_ScrollView);
+        ScrollView scrollView =rootView.findViewById(R.id.OrdersTab_Tables_ScrollView);
         scrollView.addView(new TablesGrid(this.getContext(), (AOrderTab)this.getActivity(),
                 AOrderTab.tables,  columnCount, pxScreenWidth ));
 
@@ -169,7 +169,7 @@ public class OrderTabMainFragment extends Fragment {
     OrdersResultsDisplayer dynamicResultsDisplayer =null;
     private View buildItemTypesGUI(LayoutInflater inflater, ViewGroup container){
         View rootView = inflater.inflate(R.layout.fragment_item_types, container, false);
-        ScrollView scrollView =(ScrollView)rootView.findViewById(R.id.OrdersTab_ItemTypes_ScrollView);
+        ScrollView scrollView =rootView.findViewById(R.id.OrdersTab_ItemTypes_ScrollView);
         scrollView.addView(new ItemTypesGrid(this.getContext(), (AOrderTab)this.getActivity(),
                 AOrderTab.itemTypes,  selectedItemTypeIndex, columnCount, pxScreenWidth ));
 
@@ -178,7 +178,7 @@ public class OrderTabMainFragment extends Fragment {
 
     private View buildItemsGUI(LayoutInflater inflater, ViewGroup container){
         View rootView = inflater.inflate(R.layout.fragment_items, container, false);
-        ScrollView scrollView =(ScrollView)rootView.findViewById(R.id.OrdersTab_Items_ScrollView);
+        ScrollView scrollView =rootView.findViewById(R.id.OrdersTab_Items_ScrollView);
         scrollView.addView(new ItemsGrid(this.getContext(), (AOrderTab)this.getActivity(),
                 AOrderTab.items,  columnCount, pxScreenWidth));
         return rootView;
@@ -186,7 +186,7 @@ public class OrderTabMainFragment extends Fragment {
     private View buildOrdersGUI(LayoutInflater inflater, ViewGroup container){
         View rootView = inflater.inflate(R.layout.fragment_orders, container, false);
 
-        RelativeLayout Results = (RelativeLayout) rootView.findViewById(R.id.OrdersTab_Items_Table);
+        RelativeLayout Results = rootView.findViewById(R.id.OrdersTab_Items_Table);
         // Null or empty orders leave the results area empty; the command buttons below are still
         // added.
         if(AOrderTab.ordersForSelectedTable==null || AOrderTab.ordersForSelectedTable.rows.size()<=0) {
@@ -213,7 +213,7 @@ public class OrderTabMainFragment extends Fragment {
             Results.addView(AOrderTab.tableOrders);
         }
 
-        LinearLayout commandButtons = (LinearLayout) rootView.findViewById(R.id.OrdersTab_CommandButtons_Layout);
+        LinearLayout commandButtons = rootView.findViewById(R.id.OrdersTab_CommandButtons_Layout);
         commandButtons.addView(new CommandButtonsGrid(this.getContext(), (AOrderTab)this.getActivity(), columnCount, pxScreenWidth));
 
         return rootView;
