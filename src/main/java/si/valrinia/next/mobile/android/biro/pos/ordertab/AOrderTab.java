@@ -239,9 +239,9 @@ public class AOrderTab extends ABiroGenericFunctionality {
     };
 
     /**
-     * fetchTableOrders selects rendered row tmpgridposition-1 again after a rebuild.
+     * fetchTableOrders selects rendered row lastGridPosition-1 again after a rebuild.
      */
-    int tmpgridposition;
+    int lastGridPosition;
     private boolean created = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -457,7 +457,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
                                   GMisc.executeDelayedOnUIThread(100, new Callable() {
                                       @Override
                                       public Object call() throws Exception {
-                                          setSelectedOrderIndex(tmpgridposition-1);
+                                          setSelectedOrderIndex(lastGridPosition-1);
                                           return null;
                                       }
                                   },AOrderTab.this);
@@ -529,9 +529,9 @@ public class AOrderTab extends ABiroGenericFunctionality {
             @Override
             public void run() {
                 try{
-                    DllPOSDataResponse ordersForSelectedTableResponse = new DllPOSApi(AOrderTab.this).getTableOpenTablesData();
-			                checkResponseForFailure(ordersForSelectedTableResponse);
-                    final DllData tableOpenTablesDataTemp = ordersForSelectedTableResponse.getData();
+                    DllPOSDataResponse openTablesResponse = new DllPOSApi(AOrderTab.this).getTableOpenTablesData();
+			                checkResponseForFailure(openTablesResponse);
+                    final DllData tableOpenTablesDataTemp = openTablesResponse.getData();
 
                     numberOfSessionRestartsOnSameMethod = 0;
 
@@ -1466,16 +1466,16 @@ public class AOrderTab extends ABiroGenericFunctionality {
      * result, including null, is ignored.
      */
     private void onADiscountsReturn(Intent data) {
-        String finalResult = data.getStringExtra("result");
+        String discountsResult = data.getStringExtra("result");
 
-        if (finalResult == null)
+        if (discountsResult == null)
             return;
 
-        if (finalResult.equals("ALL")) {
+        if (discountsResult.equals("ALL")) {
             String popustIndex = data.getStringExtra("POSSELECTEDDISCOUNTTYPE");
             callSetPopustAll(popustIndex);
 
-        } else if (finalResult.equals("SELECTED")) {
+        } else if (discountsResult.equals("SELECTED")) {
             final String chosenDiscountType = data.getStringExtra("POSSELECTEDDISCOUNTTYPE");
             Bundle bundle = data.getExtras();
             selectedOrderIndices = (HashSet<Integer>) bundle.get("POSORDERTABSELECTEDORDERS");
@@ -1616,7 +1616,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
      * listeners; in GTrznicaMode it is never added.
      */
     private void buildGUI() {
-        OrderTabSectionsPagerAdapter mSectionsPagerAdapter = new OrderTabSectionsPagerAdapter(getSupportFragmentManager(),shouldRenderMize);
+        OrderTabSectionsPagerAdapter sectionsPagerAdapter = new OrderTabSectionsPagerAdapter(getSupportFragmentManager(),shouldRenderMize);
 
         mainViewPager = findViewById(R.id.OrdersTab_ViewPager);
         Log.d(TAG, "BUILD GUI");
@@ -1654,12 +1654,12 @@ public class AOrderTab extends ABiroGenericFunctionality {
         if(mainViewPager != null) {
 
 
-            mainViewPager.setAdapter(mSectionsPagerAdapter);
+            mainViewPager.setAdapter(sectionsPagerAdapter);
             Log.d(TAG, mainViewPager.getCurrentItem()+"");
             if(GTrznicaMode.isTrznicaMode()){
                 // getCount() is one past the last index, and ViewPager clamps it to the last page.
                 // Paging is then disabled so that page stays.
-                mainViewPager.setCurrentItem(mSectionsPagerAdapter.getCount());
+                mainViewPager.setCurrentItem(sectionsPagerAdapter.getCount());
                 mainViewPager.setPagingEnabled(false);
             }else {
 								// Rebuilding keeps the user on the same page by selecting
@@ -1817,11 +1817,11 @@ public class AOrderTab extends ABiroGenericFunctionality {
                     // in this process, and null until one is picked. The type comes from the
                     // "OrdertabType" extra of the launching intent, not from the ordertabType
                     // field.
-                    DllPOSInvoiceResponse printRezponz = new DllPOSApi(AOrderTab.this).printReceipt(currentBuyerOznaka, komentar,getIntent().getStringExtra("OrdertabType"));
-                    checkResponseForFailure(printRezponz);
+                    DllPOSInvoiceResponse printResponse = new DllPOSApi(AOrderTab.this).printReceipt(currentBuyerOznaka, komentar,getIntent().getStringExtra("OrdertabType"));
+                    checkResponseForFailure(printResponse);
                     numberOfSessionRestartsOnSameMethod = 0;
                     // Printing happens on this worker thread, before the orders are reloaded.
-                    printInvoice(printRezponz.getInvoice());
+                    printInvoice(printResponse.getInvoice());
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2142,9 +2142,9 @@ public class AOrderTab extends ABiroGenericFunctionality {
         COrderTabCache cache = new COrderTabCache(ordertabType);
 
         try {
-	                 String responz = new DllPOSApi(null).StringBatchRequest(methods, valueTypes);
-            Log.d(TAG+"B", "VRSTE FROM SERVER: "+responz.length());
-            cache.setItemTypes(responz);
+	                 String response = new DllPOSApi(null).StringBatchRequest(methods, valueTypes);
+            Log.d(TAG+"B", "VRSTE FROM SERVER: "+response.length());
+            cache.setItemTypes(response);
             itemTypes = cache.getItemTypes();
             if (itemTypes == null)
                 throw new ServerErrorException(getString(R.string.server_error));
@@ -2190,9 +2190,9 @@ public class AOrderTab extends ABiroGenericFunctionality {
         COrderTabCache cache = new COrderTabCache(ordertabType);
 
         try {
-            String responz = new DllPOSApi(null).StringBatchRequest(methods,valueTypes);
-            Log.d(TAG+"B", "ARTIKLI FROM SERVER: "+responz.length());
-            cache.setItems(responz);
+            String response = new DllPOSApi(null).StringBatchRequest(methods,valueTypes);
+            Log.d(TAG+"B", "ARTIKLI FROM SERVER: "+response.length());
+            cache.setItems(response);
             itemTypeToItemCache = cache.getItems();
         } catch (ServerErrorException e) {
             throw e;
@@ -2335,7 +2335,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
                         }
                         block =true;
 
-                        Callable c = new Callable() {
+                        Callable releaseBlock = new Callable() {
 
                             @Override
                             public Object call() throws Exception {
@@ -2344,11 +2344,11 @@ public class AOrderTab extends ABiroGenericFunctionality {
                                 return null;
                             }
                         };
-                        tmpgridposition = orderIndices[i];
+                        lastGridPosition = orderIndices[i];
 
-                        DllPOSSetResponse responseSetGridPos = new DllPOSApi(AOrderTab.this).setGridPosition(tmpgridposition, null);
+                        DllPOSSetResponse responseSetGridPos = new DllPOSApi(AOrderTab.this).setGridPosition(lastGridPosition, null);
 
-                        Log.d(TAG, "Called set grid position " + tmpgridposition);
+                        Log.d(TAG, "Called set grid position " + lastGridPosition);
 
                         checkResponseForFailure(responseSetGridPos);
 
@@ -2361,30 +2361,30 @@ public class AOrderTab extends ABiroGenericFunctionality {
 
 			                                        switch(whatToDoWithOrder){
 			                                            case methodNameGridDeleteRow:
-			                                                Log.d(TAG, "call grid delete row"+tmpgridposition);
+			                                                Log.d(TAG, "call grid delete row"+lastGridPosition);
 
 			                                                callGridDeleteRow(currentIndexIsFinal);
 			                                                break;
 
 			                                            case methodNameSetAmount:
-			                                                Log.d(TAG, "call grid amount"+tmpgridposition);
+			                                                Log.d(TAG, "call grid amount"+lastGridPosition);
 
 			                                                callSetGridKolicina(stringAmount, currentIndexIsFinal);
 			                                                break;
 
 			                                            case methodNameSetComment:
-			                                                Log.d(TAG, "call grid comment"+tmpgridposition);
+			                                                Log.d(TAG, "call grid comment"+lastGridPosition);
 			                                                callSetGridKomentar(comment, currentIndexIsFinal);
 			                                                break;
 
 			                                            case methodNameSetDiscount:
 
-			                                            	  Log.d(TAG, "call grid discount"+tmpgridposition);
+			                                            	  Log.d(TAG, "call grid discount"+lastGridPosition);
 			                                                callSetGridDiscount(discount, currentIndexIsFinal);
 			                                                break;
 			                                        }
 			                                        try{
-			                                            c.call();
+			                                            releaseBlock.call();
 			                                        }catch (Exception ex){
 			                                            Log.d(TAG, Log.getStackTraceString(ex));
 			                                        }
