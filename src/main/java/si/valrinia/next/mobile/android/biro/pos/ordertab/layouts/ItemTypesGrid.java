@@ -21,12 +21,12 @@ public class ItemTypesGrid extends LinearLayout {
     private int columnCount;
     private int pxScreenWidth;
 
-    public ItemTypesGrid(Context context, final AOrderTab aOrdersTab, ArrayList<ItemType> itemTypes, int defaultItemTypeIndex, int columnCount, int pxScreenWidth) {
+    public ItemTypesGrid(Context context, final AOrderTab aOrdersTab, ArrayList<ItemType> itemTypes, int selectedItemTypeIndex, int columnCount, int pxScreenWidth) {
         super(context);
 
         this.context = context;
         this.itemTypes = itemTypes;
-        this.selectedItemTypeIndex = defaultItemTypeIndex;
+        this.selectedItemTypeIndex = selectedItemTypeIndex;
         this.columnCount = columnCount;
         this.pxScreenWidth = pxScreenWidth;
 
@@ -34,7 +34,7 @@ public class ItemTypesGrid extends LinearLayout {
         this.setOrientation(LinearLayout.VERTICAL);
 
         int
-                itemIndex = 0,
+                itemTypeIndex = 0,
                 columnIndex = 0,
                 itemTypeCount = itemTypes.size();
 
@@ -52,7 +52,7 @@ public class ItemTypesGrid extends LinearLayout {
             // do nothing.
             if (itemType.getDescription() != null && !itemType.getDescription().equals("")) {
 
-                final int finalItemTypeIndex = itemIndex;
+                final int finalItemTypeIndex = itemTypeIndex;
 
                 itemTypeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -64,13 +64,13 @@ public class ItemTypesGrid extends LinearLayout {
             }
 
             row.addView(itemTypeButton);
-            itemIndex++;
+            itemTypeIndex++;
             columnIndex++;
 
             // A full row is added only while more items follow. The last item always goes to the
             // else branch, which pads and adds the final row. For example, 10 types in 4 columns
             // give rows of 4, 4 and 2 plus 2 blanks. An empty list adds no row.
-            if (itemIndex < itemTypeCount) {
+            if (itemTypeIndex < itemTypeCount) {
 
                 if (columnIndex >= this.columnCount) {
                     this.addView(row);
@@ -91,7 +91,7 @@ public class ItemTypesGrid extends LinearLayout {
         }
     }
 
-    public void onItemTypeClick(View v, AOrderTab aOrdersTab, ItemType itemType, ItemTypeButton itemTypeButton, int finalItemTypeIndex) {
+    public void onItemTypeClick(View v, AOrderTab aOrdersTab, ItemType itemType, ItemTypeButton itemTypeButton, int itemTypeIndex) {
         aOrdersTab.callSetVrsta(itemType.getIndex());
     }
 

@@ -38,14 +38,12 @@ public class ItemsGrid extends LinearLayout {
             items = mockItems();
         }
 
-        // Items with an empty description are moved off the front, so finalItems.get(0) is a
+        // Items with an empty description are moved off the front, so items.get(0) is a
         // described item whenever one exists. That item then serves as the template for blank
         // padding.
         items = shiftEmptyItems(items);
 
         if (items != null) {
-
-            final ArrayList<Item> finalItems = items;
 
             int
                     itemIndex = 0,
@@ -90,7 +88,7 @@ public class ItemsGrid extends LinearLayout {
                 } else {
                     while (columnIndex < columnCount) {
                         // Padding cells copy the first item's look with the text cleared.
-                        row.addView(createBlankItemButton(finalItems.get(0)));
+                        row.addView(createBlankItemButton(items.get(0)));
                         columnIndex++;
                     }
                     this.addView(row);
@@ -100,7 +98,7 @@ public class ItemsGrid extends LinearLayout {
         }
     }
 
-    public void onItemClick(View v, AOrderTab aOrdersTab, Item item, ItemButton itemButton, int finalItemIndex) {
+    public void onItemClick(View v, AOrderTab aOrdersTab, Item item, ItemButton itemButton, int itemIndex) {
             aOrdersTab.callAddItemToOrder(item.getTag());
             AnimationOnItemClick(v,aOrdersTab,itemButton,item);
     }
@@ -112,9 +110,9 @@ public class ItemsGrid extends LinearLayout {
         // empty, empty]. A list of only empty items stops after one full rotation with its order
         // unchanged.
         while (items.get(0).getDescription() == null || items.get(0).getDescription().equals("")) {
-            Item i = items.get(0);
+            Item emptyItem = items.get(0);
             items.remove(0);
-            items.add(i);
+            items.add(emptyItem);
 
             iterationCount++;
 
