@@ -367,7 +367,7 @@ public class AOrderTab extends ABiroGenericFunctionality {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DllPOSGetResponse tablesResponse = new DllPOSGetResponse();
+                DllPOSGetResponse tablesResponse;
                 try {
                     tablesResponse = new DllPOSApi(AOrderTab.this).getTables();
                     checkResponseForFailure(tablesResponse);
