@@ -1302,8 +1302,8 @@ public class AOrderTab extends ABiroGenericFunctionality {
         selectedTableIndex = index;
     }
 
-    public void setLastCommandButtonPressed(int i) {
-        lastCommandButtonPressed = i;
+    public void setLastCommandButtonPressed(int buttonNameId) {
+        lastCommandButtonPressed = buttonNameId;
     }
 
     public boolean selectedTableHasOrders() {
@@ -1379,16 +1379,16 @@ public class AOrderTab extends ABiroGenericFunctionality {
     }
 
     /**
-     * i is the logical page, because onPageSelected has already added 1 when the first page is not
+     * page is the logical page, because onPageSelected has already added 1 when the first page is not
      * rendered.
      */
-    private void onFragmentChange(int i) {
-        Log.d("AOrderTab_K", "onPageSelected "+i);
-	      if(i == 0){
+    private void onFragmentChange(int page) {
+        Log.d("AOrderTab_K", "onPageSelected "+page);
+	      if(page == 0){
             fetchTables(false, false, true);
             currentPage = 0;
         }
-        if(i == 3) {
+        if(page == 3) {
             // buildGUI selects page 3 again after the fetch started here, and that calls back into
             // this method. The flag alternates so this echo does not start another fetch. Because
             // the flag is static and only toggles, every second arrival at page 3 skips the
@@ -1633,9 +1633,9 @@ public class AOrderTab extends ABiroGenericFunctionality {
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
-                    	  i += (shouldRenderMize ? 0:1);
-                    	  onFragmentChange(i);
+                    public void onPageSelected(int position) {
+                    	  position += (shouldRenderMize ? 0:1);
+                    	  onFragmentChange(position);
 
                     }
 
