@@ -39,7 +39,7 @@ public class AAdvancedSettings extends AppCompatActivity {
         String tipkeSelectToPick = cache.loadString("IZBERI_ARTIKEL_BARCODE_OPTION", "LIST");
 
 
-        final SwitchMultiButton racunPrintLocationChoice = (SwitchMultiButton) findViewById(R.id.switchButton_RacunPrintLocation);
+        final SwitchMultiButton racunPrintLocationChoice = findViewById(R.id.switchButton_RacunPrintLocation);
 
         // Tab 0 is LOCAL and tab 1 is REMOTE. Any stored value other than "REMOTE" shows as tab 0.
         int selectThisTab = (storedRacunPrintLocationPreference.equals("REMOTE"))?1:0;
@@ -56,7 +56,7 @@ public class AAdvancedSettings extends AppCompatActivity {
             }
         });
 
-        SwitchMultiButton narociloPrintLocationChoice = (SwitchMultiButton) findViewById(R.id.switchButton_NarociloPrintLocation);
+        SwitchMultiButton narociloPrintLocationChoice = findViewById(R.id.switchButton_NarociloPrintLocation);
 
         selectThisTab = (storedNarociloPrintLocationPreference.equals("REMOTE"))?1:0;
         narociloPrintLocationChoice.setSelectedTab(selectThisTab);
@@ -70,7 +70,7 @@ public class AAdvancedSettings extends AppCompatActivity {
         });
 
 
-        SwitchMultiButton artikelChoice_bar_or_list = (SwitchMultiButton) findViewById(R.id.switchButton_ArtikelChoiceBarcode);
+        SwitchMultiButton artikelChoice_bar_or_list = findViewById(R.id.switchButton_ArtikelChoiceBarcode);
 
         // The order is reversed here: tab 0 is BARCODE and tab 1 is LIST, matching the labels
         // given to setText.
@@ -89,7 +89,7 @@ public class AAdvancedSettings extends AppCompatActivity {
         });
 
 
-        SwitchMultiButton trznicaMode = (SwitchMultiButton) findViewById(R.id.switchButton_TrznicaMode);
+        SwitchMultiButton trznicaMode = findViewById(R.id.switchButton_TrznicaMode);
 
         // Tab 1 is selected when market mode is on, and the listener stores tab 1 as true and tab
         // 0 as false.
@@ -113,7 +113,7 @@ public class AAdvancedSettings extends AppCompatActivity {
 
 
 
-        Button btnHitriArtikel = (Button) findViewById(R.id.btn_HitriArtikel);
+        Button btnHitriArtikel = findViewById(R.id.btn_HitriArtikel);
         btnHitriArtikel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

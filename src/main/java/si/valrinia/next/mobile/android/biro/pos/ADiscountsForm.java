@@ -85,12 +85,12 @@ public class ADiscountsForm extends AForm {
     }
 
     private void setReferences() {
-        discountsForm = (LinearLayout) findViewById(R.id.OrdersTab_DiscountForm);
-        all = (Button) findViewById(R.id. OrdersTab_DiscountForm_All);
-        selected = (Button) findViewById(R.id.OrdersTab_DiscountForm_Selected);
-        cancel = (Button) findViewById(R.id.OrdersTab_DiscountForm_Cancel);
+        discountsForm = findViewById(R.id.OrdersTab_DiscountForm);
+        all = findViewById(R.id. OrdersTab_DiscountForm_All);
+        selected = findViewById(R.id.OrdersTab_DiscountForm_Selected);
+        cancel = findViewById(R.id.OrdersTab_DiscountForm_Cancel);
 
-        discountValue = (EditText) findViewById(R.id.pos_discount_form_discount_value);
+        discountValue = findViewById(R.id.pos_discount_form_discount_value);
     }
 
     private void setOnClickListeners() {
@@ -201,11 +201,11 @@ public class ADiscountsForm extends AForm {
                             // With no types, the spinner row is hidden and the value field is
                             // shown with a decimal keyboard.
                             if (discountTypes.size() > 0) {
-                                populateSpinner((Spinner) findViewById(R.id.pos_discount_form_discount_types),
+                                populateSpinner(findViewById(R.id.pos_discount_form_discount_types),
                                         getDiscountMethodLabels(discountTypes));
                             } else {
-                                ((LinearLayout) findViewById(R.id.pos_discount_form_layout_discount_type)).setVisibility(View.GONE);
-                                ((LinearLayout) findViewById(R.id.pos_discount_form_layout_discount_value)).setVisibility(View.VISIBLE);
+                                findViewById(R.id.pos_discount_form_layout_discount_type).setVisibility(View.GONE);
+                                findViewById(R.id.pos_discount_form_layout_discount_value).setVisibility(View.VISIBLE);
                                 discountValue.setGravity(Gravity.CENTER);
                                 discountValue.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             }

@@ -33,7 +33,7 @@ public class ADocumentRenderer extends ABase implements NavigationView.OnNavigat
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         wrapNavigationDrawerAroundFunctionalityLayout(R.layout.pos_document_render, R.menu.document_renderer);
-        tvDocument = (TextView) findViewById(R.id.tvDocument);
+        tvDocument = findViewById(R.id.tvDocument);
         // A missing MODE extra throws here and is swallowed, which leaves isRacun false.
         try {
             if (getIntent().getStringExtra("MODE").equals("RACUN")) {
@@ -60,7 +60,7 @@ public class ADocumentRenderer extends ABase implements NavigationView.OnNavigat
         tvDocument.setTypeface(ABase.TYPEFACE_COURIER);
         tvDocument.invalidate();
 
-        btnPrint = (Button) findViewById(R.id.btnPrint);
+        btnPrint = findViewById(R.id.btnPrint);
         btnPrint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

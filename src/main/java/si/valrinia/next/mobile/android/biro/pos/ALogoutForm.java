@@ -85,7 +85,7 @@ public class ALogoutForm extends ABase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pos_logout);
-        container = (LinearLayout) findViewById(R.id.OrdersTab_Logout);
+        container = findViewById(R.id.OrdersTab_Logout);
         Intent intent = getIntent();
         // Must be present and hold only keys known to prepareButtonPallette. A null array fails in
         // the loop, and an unknown key fails in constructOneView.

@@ -156,13 +156,13 @@ public class AModifyPaymentForm extends AForm {
     }
 
     private void setReferences() {
-        paymentForm = (LinearLayout) findViewById(R.id.OrdersTab_PaymentForm);
-        paymentFormConfirm = (Button) findViewById(R.id.OrdersTab_PaymentForm_Confirm);
-        paymentFormCancel = (Button) findViewById(R.id.OrdersTab_PaymentForm_Cancel);
+        paymentForm = findViewById(R.id.OrdersTab_PaymentForm);
+        paymentFormConfirm = findViewById(R.id.OrdersTab_PaymentForm_Confirm);
+        paymentFormCancel = findViewById(R.id.OrdersTab_PaymentForm_Cancel);
 
-        totalView = (TextView) findViewById(R.id.pos_payment_form_total);
-        cypherPartner = (EditText) findViewById(R.id.pos_payment_form_name_tax_number);
-        paymentMethods = (Spinner) findViewById(R.id.pos_payment_form_payment_methods);
+        totalView = findViewById(R.id.pos_payment_form_total);
+        cypherPartner = findViewById(R.id.pos_payment_form_name_tax_number);
+        paymentMethods = findViewById(R.id.pos_payment_form_payment_methods);
     }
 
     private void getPaymentMethods() {
@@ -199,7 +199,7 @@ public class AModifyPaymentForm extends AForm {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            populateSpinner((Spinner) findViewById(R.id.pos_payment_form_payment_methods), getPaymentMethodLabels(dllPairs));
+                            populateSpinner(findViewById(R.id.pos_payment_form_payment_methods), getPaymentMethodLabels(dllPairs));
                             paymentMethods.setSelection(finalSelected);
                             paymentForm.setVisibility(View.VISIBLE);
                             progressClose();
@@ -230,7 +230,7 @@ public class AModifyPaymentForm extends AForm {
      * and "-1" is returned when nothing matches.
      */
     private String getSelectedPaymentMethodId() {
-        Spinner spinner = (Spinner) findViewById(R.id.pos_payment_form_payment_methods);
+        Spinner spinner = findViewById(R.id.pos_payment_form_payment_methods);
         String key = spinner.getSelectedItem().toString();
         String value = "-1";
         for (DllPOSPairListResponse.DllPair pair : dllPairs) {

@@ -77,7 +77,7 @@ public class AOpenTablesList extends ABiroGenericFunctionality implements IOpenT
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout layout = (RelativeLayout) findViewById(R.id.opentables_relativelayout);
+                        RelativeLayout layout = findViewById(R.id.opentables_relativelayout);
                         DynamicContext dynamicContext = new DynamicContext(AOpenTablesList.this, AOpenTablesList.this);
 
                         // The same rows feed two tables. The one built with true holds a

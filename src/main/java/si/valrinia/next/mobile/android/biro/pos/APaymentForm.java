@@ -67,7 +67,7 @@ public class APaymentForm extends AForm {
         Intent intent=getIntent();
 
         String buyerPrevious=intent.getStringExtra(SELECTED_BUYER);
-        EditText editText = (EditText) findViewById(R.id.pos_payment_form_name_tax_number);
+        EditText editText = findViewById(R.id.pos_payment_form_name_tax_number);
         // Null, "NOT SET" or "not set" means there is no buyer yet, so the field takes numeric
         // input for a tax number. Otherwise the buyer is shown read-only.
         if (buyerPrevious==null || buyerPrevious.equals("NOT SET") || buyerPrevious.equals("not set")) {
@@ -88,9 +88,9 @@ public class APaymentForm extends AForm {
     }
 
     private void setReferences() {
-        paymentForm = (LinearLayout) findViewById(R.id.OrdersTab_PaymentForm);
-        paymentFormConfirm = (Button) findViewById(R.id.OrdersTab_PaymentForm_Confirm);
-        paymentFormCancel = (Button) findViewById(R.id.OrdersTab_PaymentForm_Cancel);
+        paymentForm = findViewById(R.id.OrdersTab_PaymentForm);
+        paymentFormConfirm = findViewById(R.id.OrdersTab_PaymentForm_Confirm);
+        paymentFormCancel = findViewById(R.id.OrdersTab_PaymentForm_Cancel);
     }
 
     private void setOnClickListeners() {
@@ -136,7 +136,7 @@ public class APaymentForm extends AForm {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            TextView textView = (TextView) findViewById(R.id.pos_payment_form_total);
+                            TextView textView = findViewById(R.id.pos_payment_form_total);
                             if (textView != null) {
                                 // The decimal point becomes a comma and a euro sign is appended,
                                 // e.g. "12.50" shows as "12,50 €".
@@ -197,7 +197,7 @@ public class APaymentForm extends AForm {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            populateSpinner((Spinner) findViewById(R.id.pos_payment_form_payment_methods), getPaymentMethodLabels(dllPairs));
+                            populateSpinner(findViewById(R.id.pos_payment_form_payment_methods), getPaymentMethodLabels(dllPairs));
                             paymentForm.setVisibility(View.VISIBLE);
                             progressClose();
                         }
@@ -246,7 +246,7 @@ public class APaymentForm extends AForm {
      * when none matches.
      */
     private String getSelectedPaymentMethodId() {
-        Spinner spinner = (Spinner) findViewById(R.id.pos_payment_form_payment_methods);
+        Spinner spinner = findViewById(R.id.pos_payment_form_payment_methods);
         String key = spinner.getSelectedItem().toString();
         String value = "-1";
         for (DllPOSPairListResponse.DllPair pair : dllPairs) {
