@@ -67,16 +67,16 @@ public class APaymentForm extends AForm {
         Intent intent=getIntent();
 
         String buyerPrevious=intent.getStringExtra(SELECTED_BUYER);
-        EditText editText = findViewById(R.id.pos_payment_form_name_tax_number);
+        EditText nameTaxNumberField = findViewById(R.id.pos_payment_form_name_tax_number);
         // Null, "NOT SET" or "not set" means there is no buyer yet, so the field takes numeric
         // input for a tax number. Otherwise the buyer is shown read-only.
         if (buyerPrevious==null || buyerPrevious.equals("NOT SET") || buyerPrevious.equals("not set")) {
-            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+            nameTaxNumberField.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
             buyerAlreadySetOnCreate=true;
-            editText.clearFocus();
-            editText.setText(buyerPrevious);
-            editText.setFocusable(false);
+            nameTaxNumberField.clearFocus();
+            nameTaxNumberField.setText(buyerPrevious);
+            nameTaxNumberField.setFocusable(false);
         }
     }
 
@@ -136,11 +136,11 @@ public class APaymentForm extends AForm {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            TextView textView = findViewById(R.id.pos_payment_form_total);
-                            if (textView != null) {
+                            TextView totalView = findViewById(R.id.pos_payment_form_total);
+                            if (totalView != null) {
                                 // The decimal point becomes a comma and a euro sign is appended,
                                 // e.g. "12.50" shows as "12,50 €".
-                                textView.setText(
+                                totalView.setText(
                                         String.format("%s \u20ac", total.replace('.',',')));
                             }
                             getPaymentMethods();
