@@ -263,22 +263,22 @@ public class ALogoutForm extends ABase {
         title.setTextColor(Color.BLACK);
         title.setTextSize(20);
         dialog.setCustomTitle(title);
-        final EditText invoiceNumber = new EditText(activity);
-        invoiceNumber.setGravity(Gravity.CENTER);
-        invoiceNumber.setLayoutParams(new ViewGroup.LayoutParams(
+        final EditText zObracunNumberInput = new EditText(activity);
+        zObracunNumberInput.setGravity(Gravity.CENTER);
+        zObracunNumberInput.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // Digits only, with no sign, so the entered report number cannot be negative.
-        invoiceNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
+        zObracunNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Opens the soft keyboard as soon as the dialog window takes focus, so the number can be
         // typed at once.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.
                 SOFT_INPUT_STATE_VISIBLE);
-        dialog.setView(invoiceNumber);
-        invoiceNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        dialog.setView(zObracunNumberInput);
+        zObracunNumberInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                String number = invoiceNumber.getText().toString();
+                String number = zObracunNumberInput.getText().toString();
                 // Empty input is ignored. A hardware Enter key or the IME Done action submits.
                 // Returning false leaves the editor's default handling in place.
                 if (!number.equals("") && ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE)) {
@@ -373,11 +373,11 @@ public class ALogoutForm extends ABase {
             @Override
             public void run() {
                 try {
-                    CCache dc = new CCache("");
+                    CCache cache = new CCache("");
                     // RACUN_PRINT_LOCATION defaults to LOCAL. LOCAL renders the response on the
                     // device and REMOTE leaves printing to the server. With any other value
                     // neither branch runs and the progress dialog stays open.
-                    String print_location = dc.loadString("RACUN_PRINT_LOCATION", "LOCAL");
+                    String print_location = cache.loadString("RACUN_PRINT_LOCATION", "LOCAL");
                     if (print_location.equals("LOCAL")) {
                         currentResponse = new DllPOSApi(null).commitStornoLocal(invoiceNumber);
                         // Uses the same 3-line rule as the reports, but one fixed toast replaces
@@ -434,9 +434,9 @@ public class ALogoutForm extends ABase {
             @Override
             public void run() {
                 try {
-                    CCache dc = new CCache("");
+                    CCache cache = new CCache("");
                     // Same LOCAL and REMOTE split as stornoInvoice, with LOCAL as the default.
-                    String print_location = dc.loadString("RACUN_PRINT_LOCATION", "LOCAL");
+                    String print_location = cache.loadString("RACUN_PRINT_LOCATION", "LOCAL");
                     if (print_location.equals("LOCAL")) {
                         currentResponse = new DllPOSApi(null).reprintInvoiceLocal(invoiceNumber);
                         // Same 3-line rule: 4 or more lines open the renderer, exactly 3 shows
@@ -665,7 +665,7 @@ public class ALogoutForm extends ABase {
         return allButtons;
     }
 
-    private LinearLayout constructOneView(ButtonPropertyHolder p) {
+    private LinearLayout constructOneView(ButtonPropertyHolder holder) {
         LinearLayout outsideContainer = new LinearLayout(this);
         // Height 0 with weight 2 lets rows share the height of a vertical container in proportion
         // to weight. With 5 rows of weight 2 each, every row gets 2/10 = 1/5 of the height.
@@ -675,16 +675,16 @@ public class ALogoutForm extends ABase {
         outsideContainer.setPadding(15, 10, 15, 10);
 
         // A fresh Button on every call, so the same holder can be used for more than one row.
-        p.reference = new Button(this);
+        holder.reference = new Button(this);
         // Weight 1 with MATCH_PARENT makes the button fill its row inside the horizontal padding.
-        LinearLayout.LayoutParams tablayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        p.reference.setLayoutParams(tablayoutParams);
-        p.reference.setBackgroundColor(p.backgroundColor);
-        p.reference.setText(p.label);
-        p.reference.setTextColor(getResources().getColor(R.color.white));
-        p.reference.setOnClickListener(p.listener);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+        holder.reference.setLayoutParams(buttonParams);
+        holder.reference.setBackgroundColor(holder.backgroundColor);
+        holder.reference.setText(holder.label);
+        holder.reference.setTextColor(getResources().getColor(R.color.white));
+        holder.reference.setOnClickListener(holder.listener);
 
-        outsideContainer.addView(p.reference);
+        outsideContainer.addView(holder.reference);
         return outsideContainer;
     }
 
