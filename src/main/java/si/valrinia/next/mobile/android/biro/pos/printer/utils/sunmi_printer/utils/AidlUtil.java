@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.util.concurrent.Callable;
 
+import si.valrinia.next.mobile.android.biro.pos.printer.utils.PrinterCommands;
 import woyou.aidlservice.jiuiv5.IWoyouService;
 
 /**
@@ -23,11 +24,11 @@ public class AidlUtil {
     private static final String SERVICE_ACTION = "woyou.aidlservice.jiuiv5.IWoyouService";
 
     /** ESC E n: bold on or off. */
-    private static final byte[] BOLD_ON = {0x1B, 0x45, 0x01};
-    private static final byte[] BOLD_OFF = {0x1B, 0x45, 0x00};
+    private static final byte[] BOLD_ON = {PrinterCommands.ESC, 0x45, 0x01};
+    private static final byte[] BOLD_OFF = {PrinterCommands.ESC, 0x45, 0x00};
     /** ESC - n: underline on or off. */
-    private static final byte[] UNDERLINE_ON = {0x1B, 0x2D, 0x01};
-    private static final byte[] UNDERLINE_OFF = {0x1B, 0x2D, 0x00};
+    private static final byte[] UNDERLINE_ON = {PrinterCommands.ESC, 0x2D, 0x01};
+    private static final byte[] UNDERLINE_OFF = {PrinterCommands.ESC, 0x2D, 0x00};
 
     private static AidlUtil instance = new AidlUtil();
 
