@@ -17,8 +17,7 @@ public class SunmiHandler
 
     public static void printInvoice(DllPOSInvoiceResponse.DllInvoice invoice)
     {
-        String text = invoice.toString();
-        AidlUtil.getInstance().printText(text, 23, true, false);
+        AidlUtil.getInstance().printText(invoice.toString(), 23, true, false);
         // The QR code is printed after the text, so it comes out below the invoice body.
         AidlUtil.getInstance().printQr(invoice.getQrCode(), 7, 0);
     }
@@ -28,7 +27,6 @@ public class SunmiHandler
      */
     public static void printObracun(DllPOSInvoiceResponse.DllInvoice invoice)
     {
-        String text = invoice.toString();
-        AidlUtil.getInstance().printText(text, 23, true, false);
+        AidlUtil.getInstance().printText(invoice.toString(), 23, true, false);
     }
 }
