@@ -59,11 +59,11 @@ public class CBironextCache
         cache.remove(signature+CACHE_KEY_NAVIGATION_MAP);
 
         //invalidate all ordertab types
-        COrderTabCache cot;
-        for (String dir : getOrdertabTypes())
+        COrderTabCache ordertabCache;
+        for (String ordertabType : getOrdertabTypes())
         {
-            cot = new COrderTabCache(dir);
-             cot.invalidate(signature);
+            ordertabCache = new COrderTabCache(ordertabType);
+             ordertabCache.invalidate(signature);
         }
     }
 
